@@ -1,0 +1,13 @@
+package com.example.ryw.utils;
+
+import android.util.Log;
+
+import com.example.ryw.TApplication;
+
+public class LogUtil {
+	public static void i(String i){
+		if(TApplication.isLogin){
+			Log.i("info",i);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.example.ryw.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** 
+* @ClassName: ToastManager 
+* @Description: Toast不重复显示
+*/
+public class ToastManager {
+	
+	private Context context;
+	private Toast mToast;
+
+	public ToastManager(Context context) {
+		this.context = context;
+		mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+	}
+
+	public void makeToast(String toastString) {
+		mToast.setDuration(500);
+		mToast.setText(toastString);
+		mToast.show();
+	}
+	
+	public void cancel () {
+		mToast.cancel();
+	}
+}

@@ -1,0 +1,237 @@
+package com.tencent.a.a;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class h {
+	private static SimpleDateFormat a_30;
+	private static FileFilter b_3;
+	private File h;
+	private String c;
+	private int d;
+	private int e;
+	private int f;
+	private long g;
+	private int i;
+	private String j;
+	private long k;
+	private FileFilter l;
+	private Comparator<? super File> m;
+	
+	/**
+	 * An unparsable name yields -1, so b() counts that directory as expired whenever k() is below
+	 * the current time.
+	 */
+	public static long a(File file){
+		long time = -1L;
+		try{
+			time = a_30.parse(file.getName()).getTime();
+		}catch(Exception e){ }
+		return time;
+	}
+	
+	static{
+		a_30 = com.tencent.a.c.b.a("yyyy-MM-dd");
+		b_3 = new i();
+	}
+	
+	public h(File logDir, 
+						  int maxFileCount, 
+						  int maxFileSize, 
+						  int bufferSize, 
+						  String filePrefix, 
+						  long flushInterval,
+						  int historyLimit,
+						  String fileSuffix,
+						  long expireTime){
+		// Defaults before the setters: no file size or count limit (Integer.MAX_VALUE), 4096
+		// buffer, 10000 ms flush interval, and Long.MAX_VALUE expire time so nothing ages out.
+		this.c = "Tracer.File";
+		this.d = 0x7fffffff;
+		this.e = 0x7fffffff;
+		this.f = 4096;
+		this.g = 10000L;
+		this.i = 10;
+		this.j = ".log";
+		this.k = 0x7fffffffffffffffL;
+		this.l = new j(this);
+		this.m = new k(this);
+		c(logDir);
+		b(maxFileCount);
+		a(maxFileSize);
+		c(bufferSize);
+		a(filePrefix);
+		b(flushInterval);
+		d(historyLimit);
+		b(fileSuffix);
+		c(expireTime);
+	}
+	
+	
+	public File a(){
+		return d(System.currentTimeMillis());
+	}
+	
+	private File d(long time){
+		return e(a(time));
+	}
+	
+	public File a(long time){
+		// One directory per day under the log directory, named by the yyyy-MM-dd format of time;
+		// mkdirs creates it if absent.
+		File file = new File(h(), a_30.format(Long.valueOf(time)));
+		file.mkdirs();
+		return file;
+	}
+	
+	// Picks the newest log file of the day, starts the next one when it is full, and deletes the oldest beyond the count limit
+	private File e(File dateDir)
+	{
+		File[] files = b(dateDir);
+		File logFile;
+		int i = 0;
+		
+		if ((files != null) && (files.length != 0)) {
+			a(files);
+			logFile = files[(files.length - 1)];
+			// Number of leading sorted files beyond the count limit. Example: 7 files with limit 5
+			// gives 2 deletions; starting a new file adds one more.
+			i = files.length - e();
+			if ((int)logFile.length() > d()) {
+				
+				++i;
+				// Next name is the last number plus one, e.g. 3.log becomes 4.log with the default
+				// suffix.
+				int j = f(logFile) + 1;
+				logFile = new File(dateDir, j + j());
+			}
+			
+			for(int k= 0;k <i; k++){
+				files[k].delete();
+			}
+			
+		}else{
+			// No files yet for the day, so numbering starts at 1.
+			logFile = new File(dateDir, "1" + j());
+		}
+		return logFile;
+	}
+	
+	public File[] b(File dir){
+		return dir.listFiles(l);
+	}
+	
+	public void b(){
+		if(h() == null) return;
+		
+		File[] dirs = h().listFiles(b_3);
+		
+		if(dirs != null){
+			int count = dirs.length;
+			for(int j = 0;j < count; j++){
+				File dir = dirs[j];
+				long time = a(dir);
+				// Whole day directories older than k() milliseconds are removed.
+				if(System.currentTimeMillis() - time > k())
+					com.tencent.a.c.a.a(dir);
+			}
+		}
+	}
+	
+	public File[] a(File[] files){
+		Arrays.sort(files, m);
+		return files;
+	}
+	
+	
+	/**
+	 * Parses the number before the first dot, e.g. 12.log gives 12; no dot or a non-integer gives
+	 * -1.
+	 */
+	static int f(File file){
+		int index = -1;
+
+		try{
+			String name = file.getName();
+			String number = name.substring(0, name.indexOf('.'));
+			index = Integer.parseInt(number);
+		}catch(Exception e){ }
+
+		return index;
+	}
+	
+	public String c() {
+		return c;
+	}
+
+	public void a(String filePrefix) {
+		this.c = filePrefix;
+	}
+
+	public int d() {
+		return d;
+	}
+
+	public void a(int maxFileSize) {
+		this.d = maxFileSize;
+	}
+
+	public int e() {
+		return e;
+	}
+
+	public void b(int maxFileCount) {
+		this.e = maxFileCount;
+	}
+
+	public int f() {
+		return f;
+	}
+
+	public void c(int bufferSize) {
+		this.f = bufferSize;
+	}
+
+	public long g() {
+		return g;
+	}
+
+	public void b(long flushInterval) {
+		this.g = flushInterval;
+	}
+
+	public File h() {
+		return h;
+	}
+
+	public void c(File logDir) {
+		this.h = logDir;
+	}
+
+	public int i() {
+		return i;
+	}
+
+	public void d(int historyLimit) {
+		this.i = historyLimit;
+	}
+
+	public String j() {
+		return j;
+	}
+
+	public void b(String fileSuffix) {
+		this.j = fileSuffix;
+	}
+
+	public long k() {
+		return k;
+	}
+
+	public void c(long expireTime) {
+		this.k = expireTime;
+	}
+}
