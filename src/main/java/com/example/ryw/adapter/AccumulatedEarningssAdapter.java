@@ -61,7 +61,7 @@ public class AccumulatedEarningssAdapter extends BaseAdapter {
 		} else {
 			hodler = (ViewHolder) convertView.getTag();
 		}
-		int a = lists.get(position).getInternet();
+		double a = lists.get(position).getInternet();
 		hodler.incomeTxt.setText(a+"");
 		hodler.incomeTimeTxt.setText(lists.get(position).getTime());
 		return convertView;

@@ -59,7 +59,7 @@ public class NoticPageAdapter extends BaseAdapter {
 		} else {
 			hodler = (ViewHodler) convertView.getTag();
 		}
-		hodler.noticeContentTxt.setText(lists.get(position).get("title"));
+		hodler.noticeContentTxt.setText(lists.get(position).get("neirong"));
 		hodler.noticeNameTxt.setText(lists.get(position).get("title"));
 		hodler.noticeTimeTxt.setText(lists.get(position).get("addTime"));
 		return convertView;

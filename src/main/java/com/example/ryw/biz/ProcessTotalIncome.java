@@ -54,11 +54,11 @@ public class ProcessTotalIncome {
 					String daySum = response.getString("daySum");
 					totalIncomeTxt.setText(totalIncome);
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put(time, time);
-					map.put(lpIncom, lpIncom);
-					map.put(pIncom, pIncom);
-					map.put(iIncom, iIncom);
-					map.put(daySum, daySum);
+					map.put("time", time);
+					map.put("lpIncom", lpIncom);
+					map.put("pIncom", pIncom);
+					map.put("iIncom", iIncom);
+					map.put("daySum", daySum);
 					list.add(map);
 
 				} catch (Exception e) {

@@ -26,7 +26,7 @@ public class AppConfig {
 	
 	public static final String url_borrowindex = "/borrow/index";
 	
-	public static String HOST = "http://203.0.113.10/ryw";
+	public static String HOST = System.getProperty("ryw.host", "http://203.0.113.10/ryw");
 
 	public static String TITLE = "ryw";
 	public static final String url_image = HOST+"/public/image/logo.png";//分享图片
@@ -71,7 +71,7 @@ public class AppConfig {
 	public static String url_recharge = "/app/rechargeIndex";//充值初始化接口
 	public static String url_rechargeLog = "/app/rechargeLog";//充值记录接口
 	public static String url_borrow = "/app/borrowApply";//借款申请接口
-	public static String url_version = "https://fir.im:443/api/v2/app/version/YOUR_APP_ID?token=YOUR_API_TOKEN";//版本更新接口
+	public static String url_version = System.getProperty("ryw.url_version", "https://fir.im:443/api/v2/app/version/YOUR_APP_ID?token=YOUR_API_TOKEN");//版本更新接口
 	public static String url_websiteInfo = "/news/websiteInfo";//获取官网信息
 	public static String url_news_aboutUs ="/news/aboutUs";
 	public static String url_news_postmessage = "/news/postMessage";

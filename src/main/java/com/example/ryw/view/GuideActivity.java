@@ -96,13 +96,16 @@ public class GuideActivity extends FragmentActivity implements
 	public void onPageSelected(int position) {
 
 		// On the last page the button appears and MainActivity opens after 3000 ms even without a
-		// tap.
+		// tap, unless a tap has already opened it and finished the guide.
 		if (position == lists.size() - 1) {
 			mBtn.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
+					if (isFinishing()) {
+						return;
+					}
 					ActivityUtil.startActivity(GuideActivity.this,
 							MainActivity.class);
 					finish();

@@ -13,6 +13,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -56,7 +58,14 @@ public class MainActivity extends FragmentActivity {
 		 * 隐藏标题
 		 */
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		
+		// The home layout's CycleViewPager is a framework fragment: an inflater factory of our own
+		// keeps FragmentActivity from taking its <fragment> tag as a support fragment.
+		getLayoutInflater().setFactory(new LayoutInflater.Factory() {
+			@Override
+			public View onCreateView(String name, Context context, AttributeSet attrs) {
+				return null;
+			}
+		});
 		super.onCreate(arg0);
 
 		setContentView(R.layout.activity_main);

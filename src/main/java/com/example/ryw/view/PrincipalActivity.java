@@ -60,7 +60,9 @@ public class PrincipalActivity extends BaseActivity implements OnClickListener ,
 		listView = (XListView) findViewById(R.id.accumulatEarningListView);
 		adapter=new PrincipalAdapter(PrincipalActivity.this);
 		adapter.setData(lists);
+		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 		mAccumulatEarningTxt.setOnClickListener(this);
 		new PriPrinDetBiz(handler,adapter,"10").priPrinDet(lists);

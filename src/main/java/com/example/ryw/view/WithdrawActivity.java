@@ -214,15 +214,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (Constant.userBank.size() != 0) {
             BankEntity bankEntity = Constant.userBank.get(i);
             canCashMoney = bankEntity.getCanCashMoney();
-            province = bankEntity.getProvince();
             // A province given as the text "null" marks a card with no stored region. The region
             // spinners are then shown, and province, city and area come from the user's spinner
             // choices. Otherwise the card's own values are used and the spinners are hidden.
-            if (province.equals("null")) {
+            if (bankEntity.getProvince().equals("null")) {
                 bankcardProvinceLayout.setVisibility(View.VISIBLE);
                 bankcardAreaLayout.setVisibility(View.VISIBLE);
                 bankcardCityLayout.setVisibility(View.VISIBLE);
             } else {
+                province = bankEntity.getProvince();
                 area = bankEntity.getArea();
                 city = bankEntity.getCity();
                 bankcardProvinceLayout.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     intent1.putExtra("money", money);
                     intent1.putExtra("bankid", id);
                     intent1.putExtra("account", account);
-                    intent1.putExtra("url", image);
+                    intent1.putExtra("url", AppConfig.HOST + image);
                     intent1.putExtra("time", time);
                     intent1.putExtra("city", city);
                     intent1.putExtra("province", province);

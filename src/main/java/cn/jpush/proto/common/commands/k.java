@@ -24,7 +24,7 @@ public final class k extends h
       int length = chars.length;
       int pos = 0;
       boolean checkEnd;
-      if (length <= 1)
+      if (length == 1)
       {
         checkEnd = false;
       }

@@ -21,7 +21,7 @@ public final class l extends g
       int length = chars.length;
       int pos;
       boolean checkEnd;
-      if (length <= 1)
+      if (length == 1)
       {
         pos = 0;
         checkEnd = false;

@@ -1,0 +1,21 @@
+package com.example.ryw.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * 
+ * 类描述：轮播图的ImageView，图片由ImageLoader加载
+ * 
+ */
+public class ViewFactory {
+
+	public static ImageView getImageView(Context context, String url) {
+		ImageView imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageLoader.getInstance().displayImage(url, imageView);
+		return imageView;
+	}
+}
