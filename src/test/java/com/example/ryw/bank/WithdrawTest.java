@@ -22,7 +22,7 @@ import com.example.ryw.view.WithdrawDetailActivity;
 import com.example.ryw.view.WithdrawSuccessActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +49,7 @@ public class WithdrawTest extends AppTestBase {
 
 	static void select(Spinner s, int position) {
 		s.setSelection(position);
-		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
 	static void payPassword(Activity a, String pwd) {

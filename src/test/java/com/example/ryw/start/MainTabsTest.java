@@ -17,6 +17,8 @@ import com.example.ryw.view.LoginActivity;
 import com.example.ryw.view.MainActivity;
 import com.example.ryw.view.ViewpagerActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +71,9 @@ public class MainTabsTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager banner = (ViewPager) main.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content)
 				.getView().findViewById(R.id.viewPager111);
-		waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+		waitFor(() -> banner.getAdapter() != null);
+		// a layout pass adds the pages
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		banner.getChildAt(0).performClick();
 		android.content.Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ViewpagerActivity.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,54 @@
+package com.example.ryw.account;
+
+import static com.example.ryw.account.Ui.*;
+import static org.junit.Assert.*;
+
+import com.example.ryw.R;
+import com.example.ryw.AppTestBase;
+import com.example.ryw.backend.Backend;
+import com.example.ryw.utils.Constant;
+import com.example.ryw.view.MainActivity;
+import com.example.ryw.view.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class RegisterTest extends AppTestBase {
+	private static final String NEW_PHONE = "13700137000";
+
+	@Test
+	public void registerChecksPasswordsThenLogsInAndOpensMain() {
+		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(a, R.id.register_edt_phone, NEW_PHONE);
+		click(a, R.id.register_tv_obtain_code);
+		waitFor(() -> Backend.lastSms(NEW_PHONE) != null);
+		type(a, R.id.register_edt_code, Backend.lastSms(NEW_PHONE));
+		type(a, R.id.register_edt_pwd, "abcdefg");
+		click(a, R.id.register_btn);
+		assertEquals("密码必须由数字跟字母组成", error(a, R.id.register_edt_pwd));
+		type(a, R.id.register_edt_pwd, "abc456");
+		type(a, R.id.register_edt_confirmpwd, "abc457");
+		click(a, R.id.register_btn);
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+
+		type(a, R.id.register_edt_confirmpwd, "abc456");
+		click(a, R.id.register_btn);
+		waitFor(() -> !Constant.userInfoList.isEmpty());
+		pass(1);
+		started(a, MainActivity.class);
+		assertEquals(NEW_PHONE, Constant.userInfoList.get(0).getPhone());
+	}
+
+	@Test
+	public void serverRefusesAUsedPhoneNumber() {
+		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(a, R.id.register_edt_phone, PHONE);
+		type(a, R.id.register_edt_code, "123456");
+		type(a, R.id.register_edt_pwd, "abc456");
+		type(a, R.id.register_edt_confirmpwd, "abc456");
+		click(a, R.id.register_btn);
+		toast("该手机号已注册");
+		assertTrue(Constant.userInfoList.isEmpty());
+	}
+}
