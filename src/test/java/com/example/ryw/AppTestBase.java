@@ -11,8 +11,11 @@ import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the backend replacement before the app's classes read AppConfig, and gives every test
- * fresh server data and a logged-out app.
+ * fresh server data, a logged-out app and a local time of noon.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -31,14 +34,25 @@ public abstract class AppTestBase {
 		Backend.start();
 	}
 
+	private TimeZone zone;
+
 	@Before
 	public void freshState() {
+		// The invest and withdraw screens refuse 00:00-01:59: run every test where it is noon.
+		zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
 		Backend.reset();
 		Constant.userInfoList.clear();
 		Constant.userBank.clear();
 		Constant.mmedateEntity.clear();
 		Constant.JSESSIONID = null;
 		Constant.isTrue = false;
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
 	}
 
 	/** Runs the main looper until the condition holds, as HTTP replies arrive on it. */

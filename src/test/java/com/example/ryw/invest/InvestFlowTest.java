@@ -22,10 +22,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,21 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Investing: amount screen, card pick, SMS code and pay password, success screen. */
 public class InvestFlowTest extends AppTestBase {
-	private TimeZone zone;
-
-	/** The amount screen refuses 00:00-01:59; run the tests where it is noon. */
-	@Before
-	public void noon() {
-		zone = TimeZone.getDefault();
-		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
-	}
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(zone);
-	}
-
 	ImmediateInverstmentActivity amountScreen() {
 		login(PHONE, PASSWORD);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ImmediateInverstmentActivity.class).putExtra("title", "12");
