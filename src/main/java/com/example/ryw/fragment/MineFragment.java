@@ -395,6 +395,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 					+ "?alias=returnSee");
 			startActivity(intent3);
 			break;
+		case R.id.totalAssetsTxt:
 		case R.id.totalAssetsLayout: // 总资产
 			ActivityUtil.startActivity(getActivity(), PropertyActivity.class);
 			break;

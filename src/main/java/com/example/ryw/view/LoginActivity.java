@@ -338,6 +338,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                                 finish();
                                 ProgressDialogUtil.closeDialog();
                             } else {
+                                ProgressDialogUtil.closeDialog();
                                 ActivityUtil.startActivity(LoginActivity.this, MainActivity.class);
                             }
 

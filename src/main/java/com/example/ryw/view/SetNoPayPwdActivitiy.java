@@ -202,6 +202,7 @@ public class SetNoPayPwdActivitiy extends Activity implements
 				if (type.equals("setPayPsw")) {
 					ConfrimDailogUtil.confrim(SetNoPayPwdActivitiy.this,"设置支付密码成功");
 				} else if (type.equals("withdraw")) {
+					ProgressDialogUtil.closeDialog();
 					Intent intent = new Intent();
 					intent.setClass(SetNoPayPwdActivitiy.this,WithdrawSuccessActivity.class);
 					intent.putExtra("money", money);

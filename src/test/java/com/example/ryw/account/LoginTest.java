@@ -2,7 +2,9 @@ package com.example.ryw.account;
 
 import static com.example.ryw.account.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.example.ryw.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
 
@@ -64,6 +68,18 @@ public class LoginTest extends AppTestBase {
 		click(a, R.id.login_btn);
 		waitFor(a::isFinishing);
 		assertEquals(PHONE, Constant.userInfoList.get(0).getPhone());
+	}
+
+	@Test
+	public void loginAskedForByTheGestureLockOpensMainAndClosesItsDialog() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "type");
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, in).setup().get();
+		type(a, R.id.login_edt_phone, PHONE);
+		type(a, R.id.login_edt_code, PASSWORD);
+		click(a, R.id.login_btn);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.example.ryw.bank.BindCardTest.start;
 import static com.example.ryw.bank.BindCardTest.type;
 import static com.example.ryw.bank.CardManageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,7 @@ public class WithdrawTest extends AppTestBase {
 		assertEquals("您本次提现为: 100元", text(p, R.id.userMoneryTxt));
 		payPassword(p, "123456");
 		waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		WithdrawSuccessActivity s = start(WithdrawSuccessActivity.class, shadowOf(p).getNextStartedActivity());
 		assertEquals("100元", text(s, R.id.withdrawMonneyTxt));
 		assertEquals("尾号：3445", text(s, R.id.withdrawCardTxt));

@@ -105,9 +105,10 @@ public class StatementsTest extends AppTestBase {
 		assertEquals(TimeUtil.getTime(), text(main, R.id.accountDescribeTxt));
 		assertEquals(View.GONE, main.findViewById(R.id.login_lv).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.bindBankcardLayout).getVisibility());
-		int[] ids = { R.id.totalAssetsLayout, R.id.totalRevenueLayout, R.id.transactionRecordLayout, R.id.setTxt, R.id.topupTxt };
-		Class<?>[] opens = { PropertyActivity.class, TotalIncomeActivity.class, TradingrecordActivity.class, SetActivity.class,
-				WithdrawActivity.class };
+		int[] ids = { R.id.totalAssetsLayout, R.id.totalAssetsTxt, R.id.totalRevenueLayout, R.id.transactionRecordLayout,
+				R.id.setTxt, R.id.topupTxt };
+		Class<?>[] opens = { PropertyActivity.class, PropertyActivity.class, TotalIncomeActivity.class,
+				TradingrecordActivity.class, SetActivity.class, WithdrawActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			main.findViewById(ids[i]).performClick();
 			next(main, opens[i]);
