@@ -3,14 +3,19 @@ package com.example.ryw;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.example.ryw.backend.Backend;
 import com.example.ryw.biz.LoginWithOutVerifyCode;
 import com.example.ryw.utils.Constant;
+import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -20,6 +25,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Starts the backend replacement before the app's classes read AppConfig, and gives every test
@@ -50,9 +57,19 @@ public abstract class AppTestBase {
 		Constant.isTrue = false;
 	}
 
+	/**
+	 * Takes the test's windows down and drops its requests, so that what the app's timers and
+	 * threads still post after the test touches no live screen.
+	 */
 	@After
-	public void restoreZone() {
+	public void closeWindows() {
 		TimeZone.setDefault(zone);
+		HttpUtils.getClient().cancelAllRequests(true);
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		ShadowWindowManagerImpl windows = Shadow.extract(wm);
+		for (View view : new ArrayList<View>(windows.getViews())) {
+			wm.removeViewImmediate(view);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, as HTTP replies arrive on it. */
