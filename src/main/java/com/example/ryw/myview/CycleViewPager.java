@@ -151,23 +151,19 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		indicatorLayout.setLayoutParams(params);
 	}
 
-	/** 当前页对应的真实图片序号 */
+	/** 当前页对应的真实图片序号；循环模式下首尾副本页对应其真实页 */
 	private int realIndex(int position) {
-		return isCycle ? position - 1 : position;
+		if (!isCycle) {
+			return position;
+		}
+		int count = imageViews.size() - 2;
+		return position == 0 ? count - 1 : position > count ? 0 : position - 1;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		currentPosition = position;
 		int index = realIndex(position);
-		if (isCycle) {
-			// 副本页对应的真实页
-			if (position == 0) {
-				index = indicators.length - 1;
-			} else if (position == imageViews.size() - 1) {
-				index = 0;
-			}
-		}
 		for (int i = 0; i < indicators.length; i++) {
 			indicators[i].setImageResource(i == index ? R.drawable.icon_point_pre : R.drawable.icon_point);
 		}
@@ -212,12 +208,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 					if (mImageCycleViewListener == null) {
 						return;
 					}
-					int index = realIndex(position);
-					if (index < 0 || index >= infos.size()) {
-						// 副本页
-						index = index < 0 ? infos.size() - 1 : 0;
-					}
-					mImageCycleViewListener.onImageClick(infos.get(index), position, view);
+					mImageCycleViewListener.onImageClick(infos.get(realIndex(position)), position, view);
 				}
 			});
 			container.addView(v);
