@@ -1,12 +1,19 @@
 package com.example.ryw;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.ryw.backend.Backend;
 import com.example.ryw.biz.LoginWithOutVerifyCode;
@@ -57,13 +64,17 @@ public abstract class AppTestBase {
 		Constant.isTrue = false;
 	}
 
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
 	/**
 	 * Takes the test's windows down and drops its requests, so that what the app's timers and
 	 * threads still post after the test touches no live screen.
 	 */
 	@After
 	public void closeWindows() {
-		TimeZone.setDefault(zone);
 		HttpUtils.getClient().cancelAllRequests(true);
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		ShadowWindowManagerImpl windows = Shadow.extract(wm);
@@ -86,6 +97,31 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("condition not reached in 10 s");
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static String error(Activity a, int id) {
+		CharSequence e = ((TextView) a.findViewById(id)).getError();
+		return e == null ? null : e.toString();
+	}
+
+	/** The next screen the activity started, checked against the expected class. */
+	public static Intent next(Activity a, Class<?> expected) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Rows of an XListView's own adapter, without its header and footer. */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** Logs in through the app's own password login, as the Mine tab does. */

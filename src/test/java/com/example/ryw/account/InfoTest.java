@@ -48,7 +48,7 @@ public class InfoTest extends AppTestBase {
 	public void noticeListRowsAndDetailsFromListAndHomeLine() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.homepage_iamgeBtn_message);
-		Intent list = started(main, NoticPageActivity.class);
+		Intent list = next(main, NoticPageActivity.class);
 		NoticPageActivity n = Robolectric.buildActivity(NoticPageActivity.class, list).setup().get();
 		ListView lv = n.findViewById(R.id.noticPageListView);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
@@ -58,7 +58,7 @@ public class InfoTest extends AppTestBase {
 		assertEquals("2025-01-01 09:00:00", ((TextView) row.findViewById(R.id.noticeTimeTxt)).getText().toString());
 
 		shadowOf(lv).performItemClick(1);
-		Intent one = started(n, NoticDetailActivity.class);
+		Intent one = next(n, NoticDetailActivity.class);
 		assertEquals("id", one.getStringExtra("falg"));
 		assertEquals(2, one.getIntExtra("id", 0));
 		NoticDetailActivity d = Robolectric.buildActivity(NoticDetailActivity.class, one).setup().get();
@@ -67,7 +67,7 @@ public class InfoTest extends AppTestBase {
 		assertEquals("2024-12-28 09:00:00", text(d, R.id.noticeDetailTimeTxt));
 
 		click(main, R.id.homepage_tv_message);
-		Intent latest = started(main, NoticDetailActivity.class);
+		Intent latest = next(main, NoticDetailActivity.class);
 		NoticDetailActivity l = Robolectric.buildActivity(NoticDetailActivity.class, latest).setup().get();
 		waitFor(() -> text(l, R.id.noticeDetailNameTxt).equals("第12期开放投资"));
 	}

@@ -78,7 +78,7 @@ public class LoginTest extends AppTestBase {
 		type(a, R.id.login_edt_code, PASSWORD);
 		click(a, R.id.login_btn);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		next(a, MainActivity.class);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

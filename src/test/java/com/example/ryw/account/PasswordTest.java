@@ -40,7 +40,7 @@ public class PasswordTest extends AppTestBase {
 		type(a, R.id.codeEdt, Backend.lastSms(PHONE));
 		click(a, R.id.confrimNextBtn);
 		waitFor(a::isFinishing);
-		Intent next = started(a, FindPwdActivity.class);
+		Intent next = next(a, FindPwdActivity.class);
 
 		FindPwdActivity b = Robolectric.buildActivity(FindPwdActivity.class, next).setup().get();
 		type(b, R.id.findpwdEdit, "xyz789");
@@ -124,7 +124,7 @@ public class PasswordTest extends AppTestBase {
 		type(f, R.id.idCardEdit, "110101199003071234");
 		click(f, R.id.confirm_btn);
 		waitFor(f::isFinishing);
-		Intent next = started(f, SetNoPayPwdActivitiy.class);
+		Intent next = next(f, SetNoPayPwdActivitiy.class);
 		assertEquals("forgetPayPsw", next.getStringExtra("type"));
 
 		SetNoPayPwdActivitiy s = Robolectric.buildActivity(SetNoPayPwdActivitiy.class, next).setup().get();

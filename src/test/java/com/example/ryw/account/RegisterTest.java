@@ -36,7 +36,7 @@ public class RegisterTest extends AppTestBase {
 		click(a, R.id.register_btn);
 		waitFor(() -> !Constant.userInfoList.isEmpty());
 		pass(1);
-		started(a, MainActivity.class);
+		next(a, MainActivity.class);
 		assertEquals(NEW_PHONE, Constant.userInfoList.get(0).getPhone());
 	}
 

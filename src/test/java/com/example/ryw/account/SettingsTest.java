@@ -41,7 +41,7 @@ public class SettingsTest extends AppTestBase {
 				YiJianActivity.class, FAQActivity.class, SetGuesturesActivity.class};
 		for (int i = 0; i < entries.length; i++) {
 			click(s, entries[i]);
-			started(s, screens[i]);
+			next(s, screens[i]);
 		}
 
 		click(s, R.id.setImageBtn);

@@ -43,14 +43,6 @@ public class BindCardTest extends AppTestBase {
 		return start(c, new Intent(RuntimeEnvironment.getApplication(), c));
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static CharSequence error(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getError();
-	}
-
 	@Test
 	public void realNameCertifiesTheUserAndOpensCardBinding() {
 		login("13900139000", PASSWORD);

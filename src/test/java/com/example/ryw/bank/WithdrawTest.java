@@ -1,9 +1,6 @@
 package com.example.ryw.bank;
 
-import static com.example.ryw.bank.BindCardTest.error;
 import static com.example.ryw.bank.BindCardTest.start;
-import static com.example.ryw.bank.BindCardTest.type;
-import static com.example.ryw.bank.CardManageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,5 @@
 package com.example.ryw.invest;
 
-import static com.example.ryw.invest.ProductTest.next;
-import static com.example.ryw.invest.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

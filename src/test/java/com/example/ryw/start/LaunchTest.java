@@ -87,7 +87,7 @@ public class LaunchTest extends AppTestBase {
 		assertFalse(dots.getChildAt(0).isEnabled());
 
 		button.performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		next(guide, MainActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertNull(shadowOf(guide).getNextStartedActivity());
 	}

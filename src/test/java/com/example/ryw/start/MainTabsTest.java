@@ -75,9 +75,7 @@ public class MainTabsTest extends AppTestBase {
 		// a layout pass adds the pages
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		banner.getChildAt(0).performClick();
-		android.content.Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(ViewpagerActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getStringExtra("url").contains("/news/postMessage?alias="));
+		assertTrue(next(main, ViewpagerActivity.class).getStringExtra("url").contains("/news/postMessage?alias="));
 	}
 
 	@Test
