@@ -100,7 +100,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
-		mHeaderViewContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+		mHeaderViewContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 		if (!enable) {
 			updateHeaderHeight(0);
 		}

@@ -108,11 +108,11 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Toast.makeText(this, data + "", 1);
-		if (requestCode == 200 && data != null) {
+		if (requestCode == 200 && resultCode == 400) {
 			if (type == 1) {
-				new GetBankBiz(handler, tm).getBank();
-			} else {
 				new ImmediateBiz(handler).immediateBiz();
+			} else {
+				new GetBankBiz(handler, tm).getBank();
 			}
 		}
 	}

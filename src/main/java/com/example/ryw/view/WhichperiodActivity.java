@@ -68,8 +68,8 @@ public class WhichperiodActivity extends BaseActivity implements
 	private Button invest_btn;
 	private ArrayList<UserInvest> lists;
 	/**
-	 * This is static, so the value outlives this activity; onDestroy puts it back to 1 for the
-	 * next instance.
+	 * This is static, so the value outlives this activity; each new screen starts it at 1, and
+	 * onDestroy puts it back to 1.
 	 */
 	public static int pageNum = 1;
 	/** 期数 **/
@@ -80,6 +80,7 @@ public class WhichperiodActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	protected void initView() {
+		pageNum = 1;
 		tm = new ToastManager(this);
 		currentAssetText = (TextView) findViewById(R.id.currentAssetTxt);
 		everyDaytTxt = (TextView) findViewById(R.id.everyDaytTxt);

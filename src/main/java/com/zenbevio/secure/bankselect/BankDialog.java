@@ -21,7 +21,7 @@ public class BankDialog extends Dialog {
 
     public BankDialog(final Context context, final CharSequence firstLabel, final List<BankItem> firstItems,
             final CharSequence secondLabel, final List<BankItem> secondItems, final BankSelectCallback callback) {
-        super(context);
+        super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
         setTitle("选择银行");
         final RadioGroup radioGroup = new RadioGroup(context);
         radioGroup.setOrientation(RadioGroup.HORIZONTAL);

@@ -102,6 +102,5 @@ public class LoginTest extends AppTestBase {
 		click(a, R.id.login_btn);
 		waitFor(a::isFinishing);
 		assertEquals(PHONE, Constant.userInfoList.get(0).getPhone());
-		click(a, R.id.login_radioBtn_0);
 	}
 }

@@ -25,6 +25,7 @@ import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.view.BandingAgreementActivity;
 import com.example.ryw.view.BankMessageActivity;
+import com.example.ryw.view.ChooseBankActivity;
 import com.example.ryw.view.FristBindCradActivity;
 import com.example.ryw.view.SecondBindCardActivity;
 
@@ -94,7 +95,12 @@ public class BindCardTest extends AppTestBase {
 			}
 		}, new ToastManager(RuntimeEnvironment.getApplication())).realName();
 		waitFor(() -> certified[0]);
-		SecondBindCardActivity a = start(SecondBindCardActivity.class);
+		// adding a card from the withdraw screen's card list (type 2)
+		ChooseBankActivity cards = start(ChooseBankActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChooseBankActivity.class).putExtra("type", 2));
+		cards.findViewById(R.id.addBankcandTxt).performClick();
+		Intent add = shadowOf(cards).getNextStartedActivity();
+		SecondBindCardActivity a = start(SecondBindCardActivity.class, add);
 
 		// the opening bank comes from the catalogue
 		a.findViewById(R.id.bindBankcardNameTxt).performClick();
@@ -134,6 +140,10 @@ public class BindCardTest extends AppTestBase {
 		waitFor(a::isFinishing);
 		assertTrue(Constant.userInfoList.get(0).isBindBank());
 		assertEquals(400, shadowOf(a).getResultCode());
+		ListView bound = (ListView) cards.findViewById(R.id.choolse_listView);
+		assertEquals(0, bound.getAdapter().getCount());
+		shadowOf(cards).receiveResult(add, 400, null);
+		waitFor(() -> bound.getAdapter().getCount() == 1);
 	}
 
 	@Test

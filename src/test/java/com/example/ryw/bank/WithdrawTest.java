@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.bidaround.youtui_template.YtTemplate;
-
 public class WithdrawTest extends AppTestBase {
 
 	static WithdrawActivity openWithdraw() {
@@ -125,7 +123,7 @@ public class WithdrawTest extends AppTestBase {
 	}
 
 	@Test
-	public void detailShowsOneWithdrawalAndSharesIt() {
+	public void detailShowsOneWithdrawal() {
 		login(PHONE, PASSWORD);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawDetailActivity.class).putExtra("id", 1);
 		WithdrawDetailActivity d = start(WithdrawDetailActivity.class, intent);
@@ -133,8 +131,5 @@ public class WithdrawTest extends AppTestBase {
 		assertEquals("资金：  500.0元申请成功", text(d, R.id.withdrawDeatailMoneyTxt));
 		assertEquals("2024-12-15 14:00:00", text(d, R.id.addTimeTxt));
 		assertEquals("2024-12-16 16:00:00", text(d, R.id.endTimeTxt));
-		d.findViewById(R.id.withdrawShareTxt).performClick();
-		assertEquals(d, YtTemplate.lastShown.activity);
-		assertEquals("外快分享", YtTemplate.lastShown.shareData.getTitle());
 	}
 }

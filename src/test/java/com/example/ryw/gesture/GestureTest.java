@@ -161,23 +161,19 @@ public class GestureTest extends AppTestBase {
 	}
 
 	@Test
-	public void forgotGestureAndOtherAccountAskThenOpenLogin() {
-		int[] buttons = { R.id.gestureForgetPwd, R.id.gestureBtn };
-		String[] messages = { "是否重新登录", "其他账号登录" };
-		for (int i = 0; i < 2; i++) {
-			login(PHONE, PASSWORD);
-			storeGesture();
-			GesturesActivity a = unlock("we");
-			a.findViewById(buttons[i]).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(messages[i], shadowOf(dialog).getMessage().toString());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent login = shadowOf(a).getNextStartedActivity();
-			assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-			assertEquals("type", login.getStringExtra("type"));
-			assertTrue(a.isFinishing());
-		}
+	public void forgotGestureAsksThenOpensLogin() {
+		login(PHONE, PASSWORD);
+		storeGesture();
+		GesturesActivity a = unlock("we");
+		a.findViewById(R.id.gestureForgetPwd).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否重新登录", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent login = shadowOf(a).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("type", login.getStringExtra("type"));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -53,7 +53,9 @@ public class InfoScreensTest extends AppTestBase {
 		c.findViewById(R.id.income_compare_iamgeBtn).performClick();
 		assertTrue(c.isFinishing());
 
-		assertEquals("收益比比看", text(Robolectric.buildActivity(MoneyGoIncomeCompareActivity.class).setup().get(), R.id.textViewTitle));
+		MoneyGoIncomeCompareActivity m = Robolectric.buildActivity(MoneyGoIncomeCompareActivity.class).setup().get();
+		assertEquals("收益比比看", text(m, R.id.textViewTitle));
+		assertEquals("--", text(m, R.id.currentRateTxt));
 		assertEquals("债权示例", text(Robolectric.buildActivity(DebentureExampleActivity.class).setup().get(), R.id.textViewTitle));
 		assertEquals("借款协议", text(Robolectric.buildActivity(BorrowAggrementActivity.class).setup().get(), R.id.textViewTitle));
 		assertEquals("邀请好友", text(Robolectric.buildActivity(InviteFriendActivity.class).setup().get(), R.id.textViewTitle));

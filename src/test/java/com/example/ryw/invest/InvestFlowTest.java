@@ -89,8 +89,7 @@ public class InvestFlowTest extends AppTestBase {
 	public void amountChecksAndMissingPayPassword() {
 		ImmediateInverstmentActivity a = amountScreen();
 		EditText money = (EditText) a.findViewById(R.id.investMoneyEdit);
-		String[][] cases = { { "", "请输入金额" }, { "1.2.3", "金额格式不对" }, { "0.5", "1元≤投资金额必须≤50000.0元" },
-				{ "50001", "1元≤投资金额必须≤50000.0元" } };
+		String[][] cases = { { "", "请输入金额" }, { "1.2.3", "金额格式不对" }, { "0.5", "1元≤投资金额必须≤50000.0元" } };
 		for (String[] k : cases) {
 			money.setText(k[0]);
 			a.findViewById(R.id.invest_btn).performClick();

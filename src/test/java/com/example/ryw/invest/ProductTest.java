@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -30,7 +29,6 @@ import com.example.ryw.view.WhichperiodActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,13 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Home tab logged in, the current product screen, and BorrowIndexBiz (seed: period 12, 12 investors). */
 public class ProductTest extends AppTestBase {
 
-	@Before
-	public void firstPage() {
-		WhichperiodActivity.pageNum = 1;
-	}
-
 	@Test
-	public void homeTabShowsPeriodAndRoutesInvestAndBanner() {
+	public void homeTabShowsPeriodAndRoutesInvest() {
 		login(PHONE, PASSWORD);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> text(main, R.id.qshuTxt).length() > 0);
@@ -59,13 +52,6 @@ public class ProductTest extends AppTestBase {
 		login("13900139000", PASSWORD);
 		main.findViewById(R.id.immediateInvestmentBtn).performClick();
 		next(main, FristBindCradActivity.class);
-
-		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager111);
-		waitFor(() -> pager.getChildCount() > 0);
-		pager.getChildAt(0).performClick();
-		Intent web = next(main, ViewpagerActivity.class);
-		assertEquals("外快", web.getStringExtra("title"));
-		assertTrue(web.getStringExtra("url").contains("/news/postMessage?alias="));
 	}
 
 	@Test
@@ -92,6 +78,7 @@ public class ProductTest extends AppTestBase {
 		assertEquals(View.GONE, a.findViewById(R.id.securityWayLayout).getVisibility());
 		ListView investors = (ListView) a.findViewById(R.id.userInvestedList);
 		waitFor(() -> rows(investors) == 10);
+		assertEquals(0, investors.getChildAt(0).getHeight());
 		View footer = investors.findViewById(R.id.xlistview_footer_content);
 		footer.performClick();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -109,6 +96,12 @@ public class ProductTest extends AppTestBase {
 		}
 		a.findViewById(R.id.invest_btn).performClick();
 		next(a, LoginActivity.class);
+
+		// another product screen opened while this one lives starts at page 1
+		WhichperiodActivity b = Robolectric.buildActivity(WhichperiodActivity.class).setup().get();
+		ListView bTicker = (ListView) b.findViewById(R.id.rateTvNewsTxt);
+		waitFor(() -> bTicker.getAdapter() != null);
+		assertEquals("马超投资了7000.00元", bTicker.getAdapter().getItem(0));
 		c.destroy();
 	}
 

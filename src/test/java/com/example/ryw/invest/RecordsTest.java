@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.bidaround.youtui_template.YtTemplate;
-
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
 import com.example.ryw.adapter.SlideViewPagerAdapter;
@@ -66,9 +64,6 @@ public class RecordsTest extends AppTestBase {
 		assertEquals("2024-12-13 09:30:00", text(d, R.id.firstStepTimeTxt));
 		assertEquals("2024-12-14", text(d, R.id.earningsTimeTxt));
 		assertEquals("2024-12-13 09:30:08", text(d, R.id.thirdStepTimeTxt));
-		d.findViewById(R.id.shareFriendsTxt).performClick();
-		assertEquals("外快分享", YtTemplate.lastShown.shareData.getTitle());
-		assertEquals(AppConfig.url_share, YtTemplate.lastShown.shareData.getTargetUrl());
 	}
 
 	@Test

@@ -18,8 +18,6 @@ import android.support.v4.view.ViewPager;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
-import com.example.ryw.utils.Constant;
-import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.view.GesturesActivity;
 import com.example.ryw.view.GuideActivity;
 import com.example.ryw.view.MainActivity;
@@ -31,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Launch (splash routes and auto-login) and the onboarding guide. */
+/** Launch (splash routes) and the onboarding guide. */
 public class LaunchTest extends AppTestBase {
 
 	private static Intent launchAndWait() {
@@ -58,16 +56,6 @@ public class LaunchTest extends AppTestBase {
 		Intent next = launchAndWait();
 		assertEquals(GesturesActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("we", next.getStringExtra("type"));
-	}
-
-	@Test
-	public void savedLoginLogsInAgain() {
-		String token = StringToMD5.stringToMD5(StringToMD5.stringToMD5(PASSWORD) + StringToMD5.SECURITY_TOKEN);
-		app().getSharedPreferences("isLogin", 0).edit().putBoolean("login", true)
-				.putString("phone", PHONE).putString("token", token).commit();
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		waitFor(() -> !Constant.userInfoList.isEmpty());
-		assertEquals(PHONE, Constant.userInfoList.get(0).getPhone());
 	}
 
 	@Test

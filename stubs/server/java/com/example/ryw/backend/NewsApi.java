@@ -96,11 +96,13 @@ class NewsApi {
 		return ok("留言成功", null);
 	}
 
-	/** An image file beside this class under image/, or the first one for any other name. */
-	static Object image(Req r) throws IOException {
+	/** An image file beside this class under image/; any other name is not found (404). */
+	static Object image(Req r) throws IOException, NoSuchFieldException {
 		String name = r.ex.getRequestURI().getPath().replaceFirst(".*/", "");
-		InputStream in = Backend.class.getResourceAsStream("image/" + name);
-		try (InputStream is = in != null ? in : Backend.class.getResourceAsStream("image/banner1.png")) {
+		try (InputStream is = Backend.class.getResourceAsStream("image/" + name)) {
+			if (is == null) {
+				throw new NoSuchFieldException(name);
+			}
 			return is.readAllBytes();
 		}
 	}
