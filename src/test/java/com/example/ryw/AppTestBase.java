@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -22,17 +23,22 @@ import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -76,7 +82,7 @@ public abstract class AppTestBase {
 	@After
 	public void closeWindows() {
 		HttpUtils.getClient().cancelAllRequests(true);
-		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
 		ShadowWindowManagerImpl windows = Shadow.extract(wm);
 		for (View view : new ArrayList<View>(windows.getViews())) {
 			wm.removeViewImmediate(view);
@@ -103,8 +109,42 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Types into a GridPasswordView (its typing field is child 0). */
+	public static void grid(Activity a, int id, String text) {
+		((EditText) ((ViewGroup) a.findViewById(id)).getChildAt(0)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void toast(String expected) {
+		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void pass(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static <T extends Activity> T start(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> c) {
+		return start(c, new Intent(app(), c));
 	}
 
 	public static String error(Activity a, int id) {
@@ -119,6 +159,14 @@ public abstract class AppTestBase {
 		return next;
 	}
 
+	/** Loads the next page through the list's footer, then waits for the rows and the footer to go. */
+	public static void loadMore(ListView list, int rows) {
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		waitFor(() -> rows(list) == rows);
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
 	/** Rows of an XListView's own adapter, without its header and footer. */
 	public static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
@@ -127,7 +175,7 @@ public abstract class AppTestBase {
 	/** Logs in through the app's own password login, as the Mine tab does. */
 	public static void login(String phone, String password) {
 		String token = StringToMD5.stringToMD5(StringToMD5.stringToMD5(password) + StringToMD5.SECURITY_TOKEN);
-		new LoginWithOutVerifyCode(new ToastManager(RuntimeEnvironment.getApplication()),
+		new LoginWithOutVerifyCode(new ToastManager(app()),
 				new android.os.Handler(Looper.getMainLooper()), phone, token).loginWithOutVerifyCode();
 		waitFor(() -> !Constant.userInfoList.isEmpty());
 	}

@@ -1,6 +1,5 @@
 package com.example.ryw.account;
 
-import static com.example.ryw.account.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

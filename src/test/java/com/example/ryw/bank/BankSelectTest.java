@@ -1,6 +1,5 @@
 package com.example.ryw.bank;
 
-import static com.example.ryw.bank.BindCardTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,19 +29,10 @@ import com.example.ryw.view.FristBindCradActivity;
 import com.example.ryw.view.SecondBindCardActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class BindCardTest extends AppTestBase {
-
-	static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
-	static <T extends Activity> T start(Class<T> c) {
-		return start(c, new Intent(RuntimeEnvironment.getApplication(), c));
-	}
 
 	@Test
 	public void realNameCertifiesTheUserAndOpensCardBinding() {

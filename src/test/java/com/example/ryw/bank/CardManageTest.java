@@ -1,6 +1,5 @@
 package com.example.ryw.bank;
 
-import static com.example.ryw.bank.BindCardTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
@@ -24,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class CardManageTest extends AppTestBase {
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsCardsShowsLimitsAndPicksACard() {

@@ -1,14 +1,11 @@
 package com.example.ryw.bank;
 
-import static com.example.ryw.bank.BindCardTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.ryw.AppTestBase;
@@ -18,7 +15,6 @@ import com.example.ryw.view.SetNoPayPwdActivitiy;
 import com.example.ryw.view.WithdrawActivity;
 import com.example.ryw.view.WithdrawDetailActivity;
 import com.example.ryw.view.WithdrawSuccessActivity;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,10 +45,6 @@ public class WithdrawTest extends AppTestBase {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
-	static void payPassword(Activity a, String pwd) {
-		((EditText) ((GridPasswordView) a.findViewById(R.id.edit_pwd)).getChildAt(0)).setText(pwd);
-	}
-
 	@Test
 	public void withdrawsToTheCardWithThePayPassword() {
 		login(PHONE, PASSWORD);
@@ -81,7 +73,7 @@ public class WithdrawTest extends AppTestBase {
 		assertEquals("南山区", confirm.getStringExtra("area"));
 		SetNoPayPwdActivitiy p = start(SetNoPayPwdActivitiy.class, confirm);
 		assertEquals("您本次提现为: 100元", text(p, R.id.userMoneryTxt));
-		payPassword(p, "123456");
+		grid(p, R.id.edit_pwd, "123456");
 		waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		WithdrawSuccessActivity s = start(WithdrawSuccessActivity.class, shadowOf(p).getNextStartedActivity());
@@ -116,7 +108,7 @@ public class WithdrawTest extends AppTestBase {
 		assertEquals("东城区", confirm.getStringExtra("area"));
 
 		SetNoPayPwdActivitiy p = start(SetNoPayPwdActivitiy.class, confirm);
-		payPassword(p, "654321");
+		grid(p, R.id.edit_pwd, "654321");
 		waitFor(p::isFinishing);
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(max, text(openWithdraw(), R.id.remainMoneyTxt));

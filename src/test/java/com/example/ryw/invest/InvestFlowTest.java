@@ -16,7 +16,6 @@ import com.example.ryw.view.ChooseBankActivity;
 import com.example.ryw.view.ImmediateInverstmentActivity;
 import com.example.ryw.view.InvestSuccessActivity;
 import com.example.ryw.view.SetNoPayPwdActivitiy;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,7 +42,7 @@ public class InvestFlowTest extends AppTestBase {
 		waitFor(() -> !p.findViewById(R.id.investSmscodeTxt).isEnabled());
 		((EditText) p.findViewById(R.id.investSmscodeEdit)).setText(code == null ? Backend.lastSms(PHONE) : code);
 		assertEquals(View.VISIBLE, p.findViewById(R.id.setPayPwdLayout).getVisibility());
-		((EditText) ((GridPasswordView) p.findViewById(R.id.edit_pwd)).getChildAt(0)).setText(payPwd);
+		grid(p, R.id.edit_pwd, payPwd);
 		waitFor(p::isFinishing);
 		return p;
 	}

@@ -27,12 +27,9 @@ import com.example.ryw.view.MainActivity;
 import com.example.ryw.view.ViewpagerActivity;
 import com.example.ryw.view.WhichperiodActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Home tab logged in, the current product screen, and BorrowIndexBiz (seed: period 12, 12 investors). */
 public class ProductTest extends AppTestBase {
@@ -79,11 +76,7 @@ public class ProductTest extends AppTestBase {
 		ListView investors = (ListView) a.findViewById(R.id.userInvestedList);
 		waitFor(() -> rows(investors) == 10);
 		assertEquals(0, investors.getChildAt(0).getHeight());
-		View footer = investors.findViewById(R.id.xlistview_footer_content);
-		footer.performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		waitFor(() -> rows(investors) == 12);
-		assertEquals(View.GONE, footer.getVisibility());
+		loadMore(investors, 12);
 
 		int[] links = { R.id.incomeCompareTxt, R.id.aboutThirdPartyTxt, R.id.debentureExampleTxt, R.id.borrowAgreementTxt };
 		String[][] pages = { { "收益比比看", "returnSee" }, { "关于快钱支付", "abountQuik" }, { "债权示例", "claimsExample" },

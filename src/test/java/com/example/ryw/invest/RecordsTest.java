@@ -23,13 +23,11 @@ import com.example.ryw.view.TradingrecordActivity;
 import com.example.ryw.view.ViewpagerActivity;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Investment records and detail, claims, and the web page screen. */
 public class RecordsTest extends AppTestBase {
@@ -38,14 +36,6 @@ public class RecordsTest extends AppTestBase {
 	public void firstPages() {
 		InvestmentFragment.pageNum = 1;
 		CreditorActivity.pageNum = 1;
-	}
-
-	/** Loads the next page through the list's footer, then waits for the rows. */
-	static void loadMore(ListView list, int rows) {
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		waitFor(() -> rows(list) == rows);
-		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 	}
 
 	@Test

@@ -61,11 +61,6 @@ public class MainTabsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.homepageLoginBeforeLayout).getVisibility());
 	}
 
-	private static void click(MainActivity main, int id) {
-		main.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void bannerPageOpensItsLink() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -35,13 +35,11 @@ import com.example.ryw.view.WithdrawActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The Mine tab figures and the statement screens behind it, against the backend's seed user. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,19 +53,8 @@ public class StatementsTest extends AppTestBase {
 		InvestmentFragment.pageNum = 1;
 	}
 
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
 	static View footer(ListView list) {
 		return list.findViewById(R.id.xlistview_footer_content);
-	}
-
-	/** Taps the list's "load more" footer, lets the screen's delay pass and waits for the rows. */
-	static void loadMore(ListView list, int rows) {
-		footer(list).performClick();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		waitFor(() -> rows(list) == rows);
 	}
 
 	static MainActivity mineTab(String phone) {
@@ -132,20 +119,19 @@ public class StatementsTest extends AppTestBase {
 		assertEquals("6000.00", text(p, R.id.tqPrincipalTxt));
 		assertEquals("3.24", text(p, R.id.accumulatEarningTxt));
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("200.0", text(row.findViewById(R.id.principalMoneyTxt)));
-		assertEquals("2024-12-05", text(row.findViewById(R.id.startTimeTxt)));
-		assertEquals("有效期至:2025-12-05", text(row.findViewById(R.id.endTimeTxt)));
-		assertEquals("活动奖励", text(row.findViewById(R.id.priMsgTxt)));
+		assertEquals("200.0", text(row, R.id.principalMoneyTxt));
+		assertEquals("2024-12-05", text(row, R.id.startTimeTxt));
+		assertEquals("有效期至:2025-12-05", text(row, R.id.endTimeTxt));
+		assertEquals("活动奖励", text(row, R.id.priMsgTxt));
 		loadMore(list, 12);
-		assertEquals(View.GONE, footer(list).getVisibility());
 		p.findViewById(R.id.accumulatEarningTxt).performClick();
 		AccumulatedEarningssActivity a = Robolectric.buildActivity(AccumulatedEarningssActivity.class,
 				next(p, AccumulatedEarningssActivity.class)).setup().get();
 		ListView earnings = (ListView) a.findViewById(R.id.accumulated_earningss);
 		waitFor(() -> earnings.getAdapter().getCount() == 12);
 		View first = earnings.getAdapter().getView(0, null, earnings);
-		assertEquals("0.27", text(first.findViewById(R.id.incomeTxt)));
-		assertEquals("2025-01-12", text(first.findViewById(R.id.incomeTimeTxt)));
+		assertEquals("0.27", text(first, R.id.incomeTxt));
+		assertEquals("2025-01-12", text(first, R.id.incomeTimeTxt));
 		assertEquals(View.GONE, a.findViewById(R.id.accumulatedTxt).getVisibility());
 	}
 
@@ -157,13 +143,12 @@ public class StatementsTest extends AppTestBase {
 		ListView list = (ListView) t.findViewById(R.id.totalIncomeView);
 		waitFor(() -> rows(list) == 10);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("2025-01-12", text(row.findViewById(R.id.timeTxt)));
-		assertEquals("8.62", text(row.findViewById(R.id.daySumTxt)));
-		assertEquals("8.06", text(row.findViewById(R.id.lpIncomTxt)));
-		assertEquals("0.29", text(row.findViewById(R.id.pIncomTxt)));
-		assertEquals("0.27", text(row.findViewById(R.id.iIncomTxt)));
+		assertEquals("2025-01-12", text(row, R.id.timeTxt));
+		assertEquals("8.62", text(row, R.id.daySumTxt));
+		assertEquals("8.06", text(row, R.id.lpIncomTxt));
+		assertEquals("0.29", text(row, R.id.pIncomTxt));
+		assertEquals("0.27", text(row, R.id.iIncomTxt));
 		loadMore(list, 12);
-		assertEquals(View.GONE, footer(list).getVisibility());
 		list.performItemClick(null, 2, 2);
 		Intent in = next(t, EveryDayIncomeActivity.class);
 		assertEquals("2025-01-11", in.getStringExtra("time"));
@@ -193,12 +178,11 @@ public class StatementsTest extends AppTestBase {
 		waitFor(() -> t.findViewById(R.id.withdrawRecordView) != null && rows((ListView) t.findViewById(R.id.withdrawRecordView)) == 10);
 		ListView list = (ListView) t.findViewById(R.id.withdrawRecordView);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("提现金额: ", text(row.findViewById(R.id.moneyTxt)));
-		assertEquals("1000元", text(row.findViewById(R.id.investMoneyTxt)));
-		assertEquals("2024-12-26", text(row.findViewById(R.id.investTimeTxt)));
-		assertEquals("处理中", text(row.findViewById(R.id.investStatusTxt)));
+		assertEquals("提现金额: ", text(row, R.id.moneyTxt));
+		assertEquals("1000元", text(row, R.id.investMoneyTxt));
+		assertEquals("2024-12-26", text(row, R.id.investTimeTxt));
+		assertEquals("处理中", text(row, R.id.investStatusTxt));
 		loadMore(list, 12);
-		assertEquals(View.GONE, footer(list).getVisibility());
 	}
 
 	@Test
@@ -210,11 +194,11 @@ public class StatementsTest extends AppTestBase {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		new ProcessTotalIncome(total, adapter).ProcessTotalIncome(list);
 		waitFor(() -> list.size() == 1);
-		assertEquals("102.66", text(total));
+		assertEquals("102.66", total.getText().toString());
 		View row = adapter.getView(0, null, new FrameLayout(host));
-		assertEquals("8.62", text(row.findViewById(R.id.daySumTxt)));
-		assertEquals("2025-01-12", text(row.findViewById(R.id.timeTxt)));
-		assertEquals("8.06", text(row.findViewById(R.id.lpIncomTxt)));
+		assertEquals("8.62", text(row, R.id.daySumTxt));
+		assertEquals("2025-01-12", text(row, R.id.timeTxt));
+		assertEquals("8.06", text(row, R.id.lpIncomTxt));
 	}
 
 	@Test

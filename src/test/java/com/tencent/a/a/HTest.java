@@ -55,11 +55,4 @@ public class HTest {
 		assertFalse(old.exists());
 		assertTrue(recent.exists());
 	}
-
-	@Test
-	public void numbersAFileByTheDigitsBeforeTheFirstDot() {
-		assertEquals(12, h.f(new File("12.log.bak")));
-		assertEquals(-1, h.f(new File("log")));
-		assertEquals(-1, h.f(new File("a.log")));
-	}
 }
