@@ -42,15 +42,10 @@ public class LockPatternView extends View {
 		public int getColumn() {
 			return column;
 		}
-
-		@Override
-		public String toString() {
-			return "(row=" + row + ",clmn=" + column + ")";
-		}
 	}
 
 	public enum DisplayMode {
-		Correct, Animate, Wrong
+		Correct
 	}
 
 	public interface OnPatternListener {
@@ -66,7 +61,6 @@ public class LockPatternView extends View {
 	private final List<Cell> pattern = new ArrayList<Cell>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private OnPatternListener listener;
-	private DisplayMode mode = DisplayMode.Correct;
 	private boolean inProgress;
 	private float touchX, touchY;
 
@@ -85,13 +79,11 @@ public class LockPatternView extends View {
 	public void setPattern(DisplayMode displayMode, List<Cell> cells) {
 		pattern.clear();
 		pattern.addAll(cells);
-		mode = displayMode;
 		invalidate();
 	}
 
 	public void clearPattern() {
 		pattern.clear();
-		mode = DisplayMode.Correct;
 		inProgress = false;
 		invalidate();
 		if (listener != null)
@@ -151,7 +143,6 @@ public class LockPatternView extends View {
 		case MotionEvent.ACTION_DOWN:
 			if (!pattern.isEmpty())
 				clearPattern();
-			mode = DisplayMode.Correct;
 			if (getParent() != null)
 				getParent().requestDisallowInterceptTouchEvent(true);
 			addHit(touchX, touchY);
@@ -179,7 +170,7 @@ public class LockPatternView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int color = mode == DisplayMode.Wrong ? Color.RED : mode == DisplayMode.Animate ? Color.BLUE : Color.rgb(0, 150, 0);
+		int color = Color.rgb(0, 150, 0);
 		float radius = Math.min(cellWidth(), cellHeight()) / 8;
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(radius / 2);

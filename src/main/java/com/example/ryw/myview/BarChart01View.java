@@ -13,10 +13,6 @@ public class BarChart01View extends View {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public BarChart01View(Context context) {
-		this(context, null);
-	}
-
 	public BarChart01View(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -23,10 +23,6 @@ public class CircleView extends View {
 	private final RectF oval = new RectF();
 	private String[] names;
 
-	public CircleView(Context context) {
-		this(context, null);
-	}
-
 	public CircleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 奖品名称取自所在的转盘页面，保证画出的与提示的一致

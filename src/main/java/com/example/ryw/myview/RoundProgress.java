@@ -30,10 +30,6 @@ public class RoundProgress extends View {
 	private int style;
 	private volatile int progress;
 
-	public RoundProgress(Context context) {
-		this(context, null);
-	}
-
 	public RoundProgress(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -13,10 +13,6 @@ public class ShareData {
 		this.description = description;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}
@@ -37,16 +33,8 @@ public class ShareData {
 		this.publishTime = publishTime;
 	}
 
-	public String getPublishTime() {
-		return publishTime;
-	}
-
 	public void setTargetId(String targetId) {
 		this.targetId = targetId;
-	}
-
-	public String getTargetId() {
-		return targetId;
 	}
 
 	public void setTargetUrl(String targetUrl) {

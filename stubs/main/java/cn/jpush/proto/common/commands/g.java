@@ -3,19 +3,13 @@ package cn.jpush.proto.common.commands;
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in for the JPush SDK's base of a request command: keeps its version, command number and
- * id and gives the subclass a body buffer to write in b() and read in c().
+ * Stand-in for the JPush SDK's base of a request command: built from its version, command number
+ * and id, it gives the subclass a body buffer to write in b() and read in c().
  */
 public abstract class g {
-	protected final int c;
-	protected final int d;
-	protected final long e;
 	protected ByteBuffer f = ByteBuffer.allocate(8192);
 
 	g(int version, int command, long id) {
-		this.c = version;
-		this.d = command;
-		this.e = id;
 	}
 
 	protected abstract void b();

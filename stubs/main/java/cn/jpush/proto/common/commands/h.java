@@ -7,13 +7,11 @@ import java.nio.ByteBuffer;
  * it reads the common part (a short code, 0 = OK, then a message) and writes it back in b().
  */
 public class h {
-	protected final e e;
 	protected ByteBuffer f;
 	protected int g;
 	protected String h;
 
 	h(e header, ByteBuffer buffer) {
-		this.e = header;
 		this.f = buffer;
 		c();
 	}
