@@ -86,8 +86,7 @@ public class BindCardTest extends AppTestBase {
 		}, new ToastManager(RuntimeEnvironment.getApplication())).realName();
 		waitFor(() -> certified[0]);
 		// adding a card from the withdraw screen's card list (type 2)
-		ChooseBankActivity cards = start(ChooseBankActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChooseBankActivity.class).putExtra("type", 2));
+		ChooseBankActivity cards = start(ChooseBankActivity.class, new Intent(app(), ChooseBankActivity.class).putExtra("type", 2));
 		cards.findViewById(R.id.addBankcandTxt).performClick();
 		Intent add = shadowOf(cards).getNextStartedActivity();
 		SecondBindCardActivity a = start(SecondBindCardActivity.class, add);

@@ -53,7 +53,7 @@ public class InfoScreensTest extends AppTestBase {
 		c.findViewById(R.id.income_compare_iamgeBtn).performClick();
 		assertTrue(c.isFinishing());
 
-		MoneyGoIncomeCompareActivity m = Robolectric.buildActivity(MoneyGoIncomeCompareActivity.class).setup().get();
+		MoneyGoIncomeCompareActivity m = start(MoneyGoIncomeCompareActivity.class);
 		assertEquals("收益比比看", text(m, R.id.textViewTitle));
 		assertEquals("--", text(m, R.id.currentRateTxt));
 		assertEquals("债权示例", text(Robolectric.buildActivity(DebentureExampleActivity.class).setup().get(), R.id.textViewTitle));

@@ -91,7 +91,7 @@ public class ProductTest extends AppTestBase {
 		next(a, LoginActivity.class);
 
 		// another product screen opened while this one lives starts at page 1
-		WhichperiodActivity b = Robolectric.buildActivity(WhichperiodActivity.class).setup().get();
+		WhichperiodActivity b = start(WhichperiodActivity.class);
 		ListView bTicker = (ListView) b.findViewById(R.id.rateTvNewsTxt);
 		waitFor(() -> bTicker.getAdapter() != null);
 		assertEquals("马超投资了7000.00元", bTicker.getAdapter().getItem(0));
