@@ -1,6 +1,7 @@
 package com.example.ryw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +71,10 @@ public abstract class AppTestBase {
 		Constant.mmedateEntity.clear();
 		Constant.JSESSIONID = null;
 		Constant.isTrue = false;
+		// One request at a time: the client gives all its requests one HTTP context, from which
+		// HttpClient 4.5 reads the connection back, so a request beside another can meet the
+		// other's connection already released.
+		HttpUtils.getClient().setThreadPool(Executors.newSingleThreadExecutor());
 	}
 
 	@After
@@ -76,12 +83,15 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Takes the test's windows down and drops its requests, so that what the app's timers and
-	 * threads still post after the test touches no live screen.
+	 * Lets the test's requests end, so that none of them runs beside the next test's, and takes its
+	 * windows down, so that what the app's timers and threads still post after the test touches no
+	 * live screen.
 	 */
 	@After
-	public void closeWindows() {
-		HttpUtils.getClient().cancelAllRequests(true);
+	public void closeWindows() throws InterruptedException {
+		ExecutorService requests = HttpUtils.getClient().getThreadPool();
+		requests.shutdown();
+		assertTrue("requests still running", requests.awaitTermination(10, TimeUnit.SECONDS));
 		WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
 		ShadowWindowManagerImpl windows = Shadow.extract(wm);
 		for (View view : new ArrayList<View>(windows.getViews())) {

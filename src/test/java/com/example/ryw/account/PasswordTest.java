@@ -35,7 +35,7 @@ public class PasswordTest extends AppTestBase {
 		FristFindLoginPwdActivity a = Robolectric.buildActivity(FristFindLoginPwdActivity.class).setup().get();
 		type(a, R.id.phoneEdt, PHONE);
 		click(a, R.id.getCodeTxt);
-		waitFor(() -> Backend.lastSms(PHONE) != null);
+		toast("验证码已发送");
 		type(a, R.id.codeEdt, Backend.lastSms(PHONE));
 		click(a, R.id.confrimNextBtn);
 		waitFor(a::isFinishing);
@@ -115,7 +115,7 @@ public class PasswordTest extends AppTestBase {
 		ForgetPaypwdActivity f = Robolectric.buildActivity(ForgetPaypwdActivity.class).setup().get();
 		type(f, R.id.phoneEdit, PHONE);
 		click(f, R.id.getCodeTxt);
-		waitFor(() -> Backend.lastSms(PHONE) != null);
+		toast("验证码已发送");
 		type(f, R.id.phoneCodeEdit, Backend.lastSms(PHONE));
 		type(f, R.id.idCardEdit, "110101199003070000");
 		click(f, R.id.confirm_btn);

@@ -21,7 +21,7 @@ public class RegisterTest extends AppTestBase {
 		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(a, R.id.register_edt_phone, NEW_PHONE);
 		click(a, R.id.register_tv_obtain_code);
-		waitFor(() -> Backend.lastSms(NEW_PHONE) != null);
+		toast("验证码已发送");
 		type(a, R.id.register_edt_code, Backend.lastSms(NEW_PHONE));
 		type(a, R.id.register_edt_pwd, "abcdefg");
 		click(a, R.id.register_btn);
