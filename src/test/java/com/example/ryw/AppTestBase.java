@@ -127,6 +127,14 @@ public abstract class AppTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Types the text, then a dash after it as on a phone keypad; returns what the field then shows. */
+	public static String dashAfter(Activity a, int id, String text) {
+		EditText field = (EditText) a.findViewById(id);
+		field.setText(text);
+		field.append("-");
+		return field.getText().toString();
+	}
+
 	/** Types into a GridPasswordView (its typing field is child 0). */
 	public static void grid(Activity a, int id, String text) {
 		((EditText) ((ViewGroup) a.findViewById(id)).getChildAt(0)).setText(text);
@@ -180,6 +188,16 @@ public abstract class AppTestBase {
 	/** Rows of an XListView's own adapter, without its header and footer. */
 	public static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Logs in with the password on the main screen's Mine tab. */
+	public static void loginOnMineTab(Activity main, String phone, String password) {
+		click(main, R.id.btn_main_fragment_me);
+		waitFor(() -> main.findViewById(R.id.login_lv) != null);
+		type(main, R.id.login_edt_phone, phone);
+		type(main, R.id.login_edt_code, password);
+		click(main, R.id.login_btn);
+		waitFor(() -> !Constant.userInfoList.isEmpty());
 	}
 
 	/** Logs in through the app's own password login, as the Mine tab does. */

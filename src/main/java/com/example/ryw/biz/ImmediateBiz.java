@@ -64,8 +64,10 @@ public class ImmediateBiz {
                                 .obtainMessage(17);
                         obtainMessage.obj = content;
                         // The same list object goes both into the message and into
-                        // Constant.mmedateEntity.
-                        Constant.mmedateEntity = content;
+                        // Constant.mmedateEntity; a reply without a list leaves it empty.
+                        if (content != null) {
+                            Constant.mmedateEntity = content;
+                        }
                         handler.sendMessage(obtainMessage);
                     }
                 } catch (JSONException e) {

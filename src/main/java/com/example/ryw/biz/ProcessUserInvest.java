@@ -64,10 +64,10 @@ public class ProcessUserInvest {
 						List<UserInvest> content;
 						UserInvestInfo userInvestInfo=gson.fromJson(response.toString(), UserInvestInfo.class);
 						content=userInvestInfo.getContent();						
-					 // Any type other than "one" appends the page to the shared list. "one" passes
-					 // the page to the handler in msg.obj instead, and only when the page is
-					 // non-empty.
-					 if (!type.equals("one")) {
+					 // Any type other than "one" appends the page, if the reply has one, to the
+					 // shared list. "one" passes the page to the handler in msg.obj instead, and
+					 // only when the page is non-empty.
+					 if (!type.equals("one") && content != null) {
 							for (UserInvest userInvest : content) {
 								lists.add(userInvest);
 							}

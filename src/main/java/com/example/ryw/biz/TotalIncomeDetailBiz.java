@@ -75,8 +75,8 @@ public class TotalIncomeDetailBiz {
 							 for(TotalIncome totalInfos:content){
 								lists.add(totalInfos);
 							}
-							 		// a page of fewer than 10 items is the last one
-							 		if(content.size()!=10){
+							 		// a page of fewer than size items is the last one
+							 		if(content.size()!=Integer.parseInt(size)){
 							 			// Message 17 tells the handler no pages remain; pageNum is
 							 			// not advanced.
 							 			handler.sendEmptyMessage(17);

@@ -1,6 +1,7 @@
 package com.example.ryw.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -169,7 +170,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 				}
 				if (!sb.toString().equals(s.toString())) {
 					int index = start + 1;
-					if (sb.charAt(start) == '-') {
+					if (start < sb.length() && sb.charAt(start) == '-') {
 						if (before == 0) {
 							index++;
 						} else {
@@ -181,7 +182,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 						}
 					}
 					loginPhoneEdt.setText(sb.toString());
-					loginPhoneEdt.setSelection(index);
+					loginPhoneEdt.setSelection(Math.min(index, sb.length()));
 				}
 			}
 
@@ -308,7 +309,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 			break;
 		case R.id.login_btn: // 登陆
 			code = codeEdt.getText().toString().trim();
-			matches = code.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+			matches = code.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 			switch (isChecked) {
 			case 0: // 密码登陆
 				if (TextUtils.isEmpty(phone)) {
@@ -450,18 +451,19 @@ public class MineFragment extends Fragment implements OnClickListener,
 				mSwipeLayout.setEnabled(true);
 				break;
 			case 0x03:
+				final Activity activity = getActivity();
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						ProgressDialogUtil.closeDialog();
-						InputMethodManager imm = (InputMethodManager) getActivity()
+						InputMethodManager imm = (InputMethodManager) activity
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 						setEnabled();
 						setUser();
 						String msg = TimeUtil.getTime();
 						mAccountDescribeTxt.setText(msg);
-						SharedPreferences preferences = getActivity()
+						SharedPreferences preferences = activity
 								.getSharedPreferences("isLogin",
 										Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
@@ -475,7 +477,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 				break;
 			case 0x04:
 				ProgressDialogUtil.closeDialog();
-				Toast.makeText(getActivity(), (String) msg.obj, 4).show();
+				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
 			case 0x06:
 				setUser();

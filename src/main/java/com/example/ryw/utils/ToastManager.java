@@ -18,7 +18,7 @@ public class ToastManager {
 	}
 
 	public void makeToast(String toastString) {
-		mToast.setDuration(500);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.setText(toastString);
 		mToast.show();
 	}

@@ -94,8 +94,12 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ImageView imageView = (ImageView) choolse_listView.findViewWithTag(oldPosition);
 		ImageView imageView2 = (ImageView) choolse_listView.findViewWithTag(position);
-		imageView.setImageResource(R.drawable.bank_down);
-		imageView2.setImageResource(R.drawable.bankup);
+		if (imageView != null) {
+			imageView.setImageResource(R.drawable.bank_down);
+		}
+		if (imageView2 != null) {
+			imageView2.setImageResource(R.drawable.bankup);
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", position);

@@ -60,9 +60,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		mPhone = mPhoneEdt.getText().toString().trim();
 		mCode = mCodeEdt.getText().toString().trim();
 		// 必须同时包含数字和字母
-		matches = mPhone.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+		matches = mPhone.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 
-		matches = mCode.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+		matches = mCode.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 
 		switch (v.getId()) {
 		case R.id.findpwd_btn:

@@ -121,7 +121,7 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 					
 				if(!sb.toString().equals(s.toString())){
 					int index = start + 1;
-					if(sb.charAt(start) == '-'){
+					if(start < sb.length() && sb.charAt(start) == '-'){
 						if(before == 0){
 							index++;
 						}
@@ -135,7 +135,7 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 					}
 			
 					phoneEdit.setText(sb.toString());
-					phoneEdit.setSelection(index);
+					phoneEdit.setSelection(Math.min(index, sb.length()));
 				}
 					
 					

@@ -112,7 +112,7 @@ public class FristBindCradActivity extends BaseActivity implements
 						// The caret goes one past the edit. It steps over a newly inserted dash
 						// when typing, and back when deleting.
 						int index = start + 1;
-						if (sb.charAt(start) == '-') {
+						if (start < sb.length() && sb.charAt(start) == '-') {
 							if (before == 0) {
 								index++;
 							} else {
@@ -124,7 +124,7 @@ public class FristBindCradActivity extends BaseActivity implements
 							}
 						}
 						mCardEdt.setText(sb.toString());
-						mCardEdt.setSelection(index);
+						mCardEdt.setSelection(Math.min(index, sb.length()));
 					}
 				}
 

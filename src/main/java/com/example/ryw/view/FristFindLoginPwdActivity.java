@@ -77,7 +77,7 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 					// The caret moves past an inserted dash while typing, or back one step while
 					// deleting, so it stays next to the edited digit.
 					int index = start + 1;
-					if (sb.charAt(start) == '-') {
+					if (start < sb.length() && sb.charAt(start) == '-') {
 						if (before == 0) {
 							index++;
 						} else {
@@ -89,7 +89,7 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 						}
 					}
 					phoneEdt.setText(sb.toString());
-					phoneEdt.setSelection(index);
+					phoneEdt.setSelection(Math.min(index, sb.length()));
 				}
 			}
 

@@ -16,6 +16,7 @@ import com.example.ryw.R;
 import com.example.ryw.biz.ImmediateBiz;
 import com.example.ryw.entity.ImmedateEntity;
 import com.example.ryw.entity.ImmediateBank;
+import com.example.ryw.utils.ActivityUtil;
 import com.example.ryw.utils.AppConfig;
 import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.HintDailogUtil;
@@ -128,7 +129,9 @@ public class ImmediateInverstmentActivity extends BaseActivity implements
 			startActivityForResult(intent, 200);
 			break;
 		case R.id.invest_btn:
-			if (!Constant.userInfoList.get(0).isPayPassword()) {
+			if (Constant.userInfoList.size() == 0) {
+				ActivityUtil.startActivity(this, LoginActivity.class);
+			} else if (!Constant.userInfoList.get(0).isPayPassword()) {
 				Intent intent2 = new Intent();
 				intent2.setClass(this, SetNoPayPwdActivitiy.class);
 				intent2.putExtra("type", "setPayPsw");
@@ -166,7 +169,7 @@ public class ImmediateInverstmentActivity extends BaseActivity implements
 							intent1.putExtra("type", "immediate");
 							intent1.putExtra("money", money);
 							intent1.putExtra("bankid", id);
-							intent1.putExtra("url", image);
+							intent1.putExtra("url", AppConfig.HOST + image);
 							startActivity(intent1);
 						}
 						

@@ -42,6 +42,7 @@ public class InvestSuccessActivity extends BaseActivity implements
 		purchaseSucessDayTxt = (TextView) findViewById(R.id.purchaseSucessDayTxt);
 		purchaseSucessTimeTxt = (TextView) findViewById(R.id.purchaseSucessTimeTxt);
 		purchase_sucess = (Button) findViewById(R.id.purchase_sucess);
+		imageView = (ImageView) findViewById(R.id.successImage);
 		purchase_sucess.setOnClickListener(this);
 		bitmapUtil = new BitmapUtils(this);
 		Intent intent = getIntent();

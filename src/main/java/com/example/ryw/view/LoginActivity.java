@@ -192,6 +192,14 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
     private String password;
     private String token;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != timer) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 设置按钮监听事件
      */
@@ -204,7 +212,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
             case R.id.login_btn:
                 code = codeEdt.getText().toString().trim();
                 //判断密码格式是否正确的正则表达式
-                matches = code.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+                matches = code.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
                 switch (isChecked) {
                     case 0:
                         if (TextUtils.isEmpty(phone)) {
@@ -216,7 +224,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                         } else if (phone.length() != 11) {
                             loginPhoneEdt.setError("号码必需为11位");
                             TranslateAnimUtil.translate(LoginActivity.this, loginPhoneEdt);
-                        } else if (!matches) {
+                        } else if (!matches && !TextUtils.isEmpty(code)) {
                             codeEdt.setError("密码格式不对");
                             TranslateAnimUtil.translate(LoginActivity.this, codeEdt);
                         } else if (TextUtils.isEmpty(code)) {
@@ -349,7 +357,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                     // 登陆错误时提示用户，并关闭进度条界面
                     ProgressDialogUtil.closeDialog();
                     // 提示用户
-                    Toast.makeText(LoginActivity.this,(String)msg.obj,4).show();
+                    Toast.makeText(LoginActivity.this,(String)msg.obj,Toast.LENGTH_LONG).show();
 
                     break;
                 default:

@@ -49,6 +49,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mHomeKeyEventReceiver);
+		unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
 

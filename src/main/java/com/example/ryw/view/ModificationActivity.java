@@ -67,7 +67,7 @@ public class ModificationActivity extends BaseActivity implements
 			oldPwd = mOldPwd.getText().toString().trim();
 			newPwd = mNewPwd.getText().toString().trim();
 			comfrimPwd = mcomfrimPwd.getText().toString().trim();
-			matches = newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+			matches = newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 			if (TextUtils.isEmpty(oldPwd)) {
 				mOldPwd.setError("原始密码不能为空");
 				TranslateAnimUtil.translate(this, mOldPwd);

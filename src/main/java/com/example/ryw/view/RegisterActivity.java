@@ -1,6 +1,8 @@
 package com.example.ryw.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -133,7 +135,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				if (!sb.toString().equals(s.toString())) {
 					//有改变时才重新设置文本并调整光标位置
 					int index = start + 1;
-					if (sb.charAt(start) == '-') { //分隔符界限问题处理
+					if (start < sb.length() && sb.charAt(start) == '-') { //分隔符界限问题处理
 						if (before == 0) {
 							index++;
 						} else {
@@ -143,7 +145,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 						index--;
 					}
                     phoneEdt.setText(sb.toString());
-                    phoneEdt.setSelection(index);
+                    phoneEdt.setSelection(Math.min(index, sb.length()));
 				}
 
 			}
@@ -192,6 +194,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
             case R.id.regist_btn_login:
                 finish();
                 break;
+            case R.id.register_btn_invite_code:
+                final EditText inviteEdt = new EditText(this);
+                new AlertDialog.Builder(this).setTitle("邀请码").setView(inviteEdt)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                mInvite = inviteEdt.getText().toString().trim();
+                                inviteBtn.setText("邀请码：" + mInvite);
+                            }
+                        }).setNegativeButton("取消", null).show();
+                break;
         }
     }
 
@@ -200,7 +213,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 		mCode = codeEdt.getText().toString().trim();
         mPwd = pwdEdt.getText().toString().trim();
 		
-		matches = mPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+		matches = mPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
         if (TextUtils.isEmpty(mPhone)) {
             phoneEdt.setError("号码不能为空");
             TranslateAnimUtil.translate(RegisterActivity.this, phoneEdt);

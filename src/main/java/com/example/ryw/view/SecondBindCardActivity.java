@@ -130,7 +130,7 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                 if (!sb.toString().equals(s.toString())) {
                     //有改变时才重新设置文本并调整光标位置
                     int index = start + 1;
-                    if (sb.charAt(start) == '-') { //分隔符界限问题处理
+                    if (start < sb.length() && sb.charAt(start) == '-') { //分隔符界限问题处理
                         if (before == 0) {
                             index++;
                         } else {
@@ -140,7 +140,7 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                         index--;
                     }
                     mCardNoEdt.setText(sb.toString());
-                    mCardNoEdt.setSelection(index);
+                    mCardNoEdt.setSelection(Math.min(index, sb.length()));
                 }
 
             }
@@ -185,7 +185,7 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                 if (!sb.toString().equals(s.toString())) {
                     //有改变时才重新设置文本并调整光标位置
                     int index = start + 1;
-                    if (sb.charAt(start) == '-') { //分隔符界限问题处理
+                    if (start < sb.length() && sb.charAt(start) == '-') { //分隔符界限问题处理
                         if (before == 0) {
                             index++;
                         } else {
@@ -195,7 +195,7 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                         index--;
                     }
                     mPhoneEdt.setText(sb.toString());
-                    mPhoneEdt.setSelection(index);
+                    mPhoneEdt.setSelection(Math.min(index, sb.length()));
                 }
 
             }

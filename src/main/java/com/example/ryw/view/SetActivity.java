@@ -75,8 +75,10 @@ public class SetActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		// Views are looked up and click handlers attached only while a user is loaded; with an
-		// empty list this screen responds to no clicks.
+		set_gesturespwdimage = (ImageView) findViewById(R.id.set_gesturespwdimage);
+		// onResume shows the gesture flag on that image in any case. The other views are looked up
+		// and click handlers attached only while a user is loaded; with an empty list this screen
+		// responds to no clicks.
 		if (Constant.userInfoList.size() != 0) {
 
 			threebackImage = (ImageView) findViewById(R.id.threebackImage);
@@ -90,7 +92,6 @@ public class SetActivity extends Activity implements View.OnClickListener {
 			mFaqTv = (TextView) findViewById(R.id.set_faq);
 			mExitloginBtn = (Button) findViewById(R.id.set_exitlogin);
 
-			set_gesturespwdimage = (ImageView) findViewById(R.id.set_gesturespwdimage);
 			shareBtn = (Button) findViewById(R.id.shareBtn);
 			setImageBtn = (ImageButton) findViewById(R.id.setImageBtn);
 

@@ -66,9 +66,15 @@ public class TurntableActivity extends Activity implements
 		height = display.getHeight();
 		imageView = (ImageView) findViewById(R.id.turntable_imageview);
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimeTaskScroll(this, listView, lists), 0, 1000);
 		scrollView.setOnTouchListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override
@@ -142,11 +148,12 @@ public class TurntableActivity extends Activity implements
 
 			new Thread() {
 				public void run() {
+					final float from = formY;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							TranslateAnimation translateAnimation = new TranslateAnimation(
-									0, 0, formY, -y / 2);
+									0, 0, from, -y / 2);
 							translateAnimation.setFillAfter(true);
 							translateAnimation.setDuration(500);
 							imageView.startAnimation(translateAnimation);

@@ -238,6 +238,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 tm.makeToast("每天只能提现3次,请您明天继续提现!");
                 withdraw_btn.setClickable(false);
                 withdraw_btn.setBackgroundResource(R.drawable.shape_btn_fcoues_false);
+            } else if (hour >= 2) {
+                withdraw_btn.setClickable(true);
+                withdraw_btn.setBackgroundResource(R.drawable.shape_btn_fcoues_true);
             }
             // 取出提现次数
             hintNumberTxt.setText("每日提现上限为" + bankEntity.getMaxCashMoney() + "元,"
@@ -264,7 +267,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 withdraw_btn.setBackgroundResource(R.drawable.shape_btn_fcoues_false);
             } else {
                 withdrawMoneyEdit.setHint("2元≤提现金额≤" + canCashMoney + "元");
-
+                withdraw_btn.setText("申请提现");
             }
         }
     }
@@ -302,6 +305,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             myListItem.setName(name);
             myListItem.setPcode(code);
             list.add(myListItem);
+            cursor.close();
         } catch (Exception e) {
         }
         dbm.closeDatabase();
@@ -359,7 +363,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 } else if (money.contains(" ")) {
                     withdrawMoneyEdit.setError("金额不能有空格");
                     TranslateAnimUtil.translate(WithdrawActivity.this, withdrawMoneyEdit);
-                } else if (Double.parseDouble(canCashMoney) < 2) {
+                } else if (canCashMoney == null || Double.parseDouble(canCashMoney) < 2) {
                     withdrawMoneyEdit.setError("暂时不可提现");
                     TranslateAnimUtil.translate(WithdrawActivity.this, withdrawMoneyEdit);
                 } else if (Double.parseDouble(money) < 2) {
@@ -437,6 +441,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             myListItem.setName(name);
             myListItem.setPcode(code);
             list.add(myListItem);
+            cursor.close();
         } catch (Exception e) {
         }
         dbm.closeDatabase();
@@ -485,6 +490,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             myListItem.setName(name);
             myListItem.setPcode(code);
             list.add(myListItem);
+            cursor.close();
         } catch (Exception e) {
         }
         dbm.closeDatabase();

@@ -19,6 +19,7 @@ import com.example.ryw.view.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
@@ -29,6 +30,7 @@ public class LoginTest extends AppTestBase {
 		click(main, R.id.btn_main_fragment_me);
 		waitFor(() -> main.findViewById(R.id.login_lv) != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_lv).getVisibility());
+		assertEquals("138-0", dashAfter(main, R.id.login_edt_phone, "1380"));
 		type(main, R.id.login_edt_phone, PHONE);
 		type(main, R.id.login_edt_code, PASSWORD);
 		click(main, R.id.login_btn);
@@ -46,6 +48,16 @@ public class LoginTest extends AppTestBase {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> !Constant.userInfoList.isEmpty());
 		assertEquals(PHONE, Constant.userInfoList.get(0).getPhone());
+	}
+
+	@Test
+	public void mineTabLoginIsSavedWhenTheScreenClosesAtOnce() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		loginOnMineTab(main, PHONE, PASSWORD);
+		c.pause().stop().destroy();
+		pass(1);
+		assertTrue(main.getSharedPreferences("isLogin", 0).getBoolean("login", false));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class PasswordTest extends AppTestBase {
 	@Test
 	public void findLoginPasswordBySmsThenOnlyTheNewOneLogsIn() {
 		FristFindLoginPwdActivity a = Robolectric.buildActivity(FristFindLoginPwdActivity.class).setup().get();
+		assertEquals("138-0", dashAfter(a, R.id.phoneEdt, "1380"));
 		type(a, R.id.phoneEdt, PHONE);
 		click(a, R.id.getCodeTxt);
 		toast("验证码已发送");
@@ -113,6 +114,7 @@ public class PasswordTest extends AppTestBase {
 	public void forgetPayPasswordChecksIdCardThenSetsANewOne() {
 		login(PHONE, PASSWORD);
 		ForgetPaypwdActivity f = Robolectric.buildActivity(ForgetPaypwdActivity.class).setup().get();
+		assertEquals("138-0", dashAfter(f, R.id.phoneEdit, "1380"));
 		type(f, R.id.phoneEdit, PHONE);
 		click(f, R.id.getCodeTxt);
 		toast("验证码已发送");

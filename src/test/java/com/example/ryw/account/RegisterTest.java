@@ -1,6 +1,10 @@
 package com.example.ryw.account;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
 
 import com.example.ryw.R;
 import com.example.ryw.AppTestBase;
@@ -11,6 +15,7 @@ import com.example.ryw.view.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
@@ -19,6 +24,7 @@ public class RegisterTest extends AppTestBase {
 	@Test
 	public void registerChecksPasswordsThenLogsInAndOpensMain() {
 		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertEquals("137-0", dashAfter(a, R.id.register_edt_phone, "1370"));
 		type(a, R.id.register_edt_phone, NEW_PHONE);
 		click(a, R.id.register_tv_obtain_code);
 		toast("验证码已发送");
@@ -32,11 +38,18 @@ public class RegisterTest extends AppTestBase {
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 
 		type(a, R.id.register_edt_confirmpwd, "abc456");
+		click(a, R.id.register_btn_invite_code);
+		AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(invite).getView()).setText("13800138000");
+		invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		pass(0);
+		assertEquals("邀请码：13800138000", text(a, R.id.register_btn_invite_code));
 		click(a, R.id.register_btn);
 		waitFor(() -> !Constant.userInfoList.isEmpty());
 		pass(1);
 		next(a, MainActivity.class);
 		assertEquals(NEW_PHONE, Constant.userInfoList.get(0).getPhone());
+		assertEquals("13800138000", Backend.inviteOf(NEW_PHONE));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.bidaround.youtui_template.YtTemplate;
 import cn.bidaround.ytcore.data.ShareData;
@@ -32,6 +33,9 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void eachEntryOpensItsScreenAndSupportBuildsTheCall() {
+		// logged out, the screen still shows the gesture switch
+		ImageView off = (ImageView) start(SetActivity.class).findViewById(R.id.set_gesturespwdimage);
+		assertEquals(R.drawable.close, shadowOf(off.getDrawable()).getCreatedFromResId());
 		login(PHONE, PASSWORD);
 		SetActivity s = Robolectric.buildActivity(SetActivity.class).setup().get();
 		int[] entries = {R.id.set_bankmanage, R.id.set_loginpwd, R.id.set_paypwd, R.id.set_yijian, R.id.set_faq,
@@ -56,12 +60,7 @@ public class SettingsTest extends AppTestBase {
 	public void logoutClearsSessionAndMineTabShowsLoginPanelAgain() {
 		ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainCtl.get();
-		click(main, R.id.btn_main_fragment_me);
-		waitFor(() -> main.findViewById(R.id.login_lv) != null);
-		type(main, R.id.login_edt_phone, PHONE);
-		type(main, R.id.login_edt_code, PASSWORD);
-		click(main, R.id.login_btn);
-		waitFor(() -> !Constant.userInfoList.isEmpty());
+		loginOnMineTab(main, PHONE, PASSWORD);
 		pass(1);
 		assertEquals(View.GONE, main.findViewById(R.id.login_lv).getVisibility());
 		main.getSharedPreferences("setGuesture", 0).edit().putBoolean("isSet", true).commit();

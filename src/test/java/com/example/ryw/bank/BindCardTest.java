@@ -57,7 +57,7 @@ public class BindCardTest extends AppTestBase {
 		type(a, R.id.binding_name, "李四");
 		a.findViewById(R.id.binding_firest_btn).performClick();
 		assertEquals("身份证不能为空", error(a, R.id.binding_identity_card));
-		type(a, R.id.binding_identity_card, "12345");
+		assertEquals("1234-5", dashAfter(a, R.id.binding_identity_card, "12345"));
 		a.findViewById(R.id.binding_firest_btn).performClick();
 		waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -142,6 +142,10 @@ public class BindCardTest extends AppTestBase {
 		View code = a.findViewById(R.id.banding_tv_code);
 		code.performClick();
 		assertEquals("银行卡号不能为空", error(a, R.id.banding_edt_name_card));
+		// a dash typed where no separator goes is dropped
+		assertEquals("6217-0", dashAfter(a, R.id.banding_edt_name_card, "62170"));
+		assertEquals("139-0", dashAfter(a, R.id.banding_edt_phone, "1390"));
+		type(a, R.id.banding_edt_phone, "");
 		type(a, R.id.banding_edt_name_card, "6217000010002000300");
 		code.performClick();
 		assertEquals("号码不能为空", error(a, R.id.banding_edt_phone));

@@ -50,6 +50,10 @@ public class CardManageTest extends AppTestBase {
 		assertTrue(c.isFinishing());
 		assertEquals(400, shadowOf(c).getResultCode());
 		assertEquals(0, shadowOf(c).getResultIntent().getIntExtra("position", -1));
+		// a tap while no row is on screen
+		ChooseBankActivity unshown = start(ChooseBankActivity.class, new Intent(app(), ChooseBankActivity.class).putExtra("type", 2));
+		((ListView) unshown.findViewById(R.id.choolse_listView)).performItemClick(null, 0, 0);
+		assertEquals(400, shadowOf(unshown).getResultCode());
 
 		assertEquals("选择银行卡", text(start(AddBandCardActivity.class), R.id.textViewTitle));
 		CardPackActivity pack = start(CardPackActivity.class);

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.Spinner;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
+import com.example.ryw.entity.BankEntity;
 import com.example.ryw.entity.MylistItem;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.view.SetNoPayPwdActivitiy;
 import com.example.ryw.view.WithdrawActivity;
 import com.example.ryw.view.WithdrawDetailActivity;
 import com.example.ryw.view.WithdrawSuccessActivity;
+import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
@@ -112,6 +116,31 @@ public class WithdrawTest extends AppTestBase {
 		waitFor(p::isFinishing);
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(max, text(openWithdraw(), R.id.remainMoneyTxt));
+	}
+
+	@Test
+	public void buttonWaitsForTheCardsAndFollowsTheChosenOne() {
+		login("13900139000", PASSWORD);
+		WithdrawActivity none = start(WithdrawActivity.class);
+		type(none, R.id.withdrawMoneyEdit, "100");
+		none.findViewById(R.id.withdraw_btn).performClick();
+		assertEquals("暂时不可提现", error(none, R.id.withdrawMoneyEdit));
+
+		Constant.userInfoList.clear();
+		login(PHONE, PASSWORD);
+		WithdrawActivity a = openWithdraw();
+		// a second card with no withdrawals left and a low balance
+		Constant.userBank.add(new Gson().fromJson("{id:'9',account:'6217000010009999',canCashMoney:'1',province:'null',"
+				+ "times:'0',maxCashMoney:'50000',bank:{bankName:'建设银行',image:'/public/image/bank.png'}}", BankEntity.class));
+		Button submit = (Button) a.findViewById(R.id.withdraw_btn);
+		a.findViewById(R.id.bankcardLayout).performClick();
+		Intent choose = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(choose, 400, new Intent().putExtra("position", 1));
+		assertFalse(submit.isClickable());
+		assertEquals("暂时不能提现", submit.getText().toString());
+		shadowOf(a).receiveResult(choose, 400, new Intent().putExtra("position", 0));
+		assertTrue(submit.isClickable());
+		assertEquals("申请提现", submit.getText().toString());
 	}
 
 	@Test

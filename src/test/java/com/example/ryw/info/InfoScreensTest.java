@@ -30,10 +30,12 @@ import com.example.ryw.view.TurntableActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class InfoScreensTest extends AppTestBase {
@@ -95,7 +97,13 @@ public class InfoScreensTest extends AppTestBase {
 
 	@Test
 	public void luckyWheelTurnsByLapsAndAngleAndToastsPrizeUnderPointer() throws Exception {
-		TurntableActivity t = Robolectric.buildActivity(TurntableActivity.class).setup().get();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<TurntableActivity> c = Robolectric.buildActivity(TurntableActivity.class).setup();
+		TurntableActivity t = c.get();
+		Thread timer = null;
+		for (Thread th : Thread.getAllStackTraces().keySet()) {
+			timer = !before.contains(th) && th.getName().startsWith("Timer") ? th : timer;
+		}
 		float end = spin(t, 0);
 		// The next turn starts where the last one left the wheel.
 		spin(t, end);
@@ -107,6 +115,10 @@ public class InfoScreensTest extends AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertTrue(ticker.getFirstVisiblePosition() >= 2);
+		// leaving the screen stops its ticker
+		c.pause().stop().destroy();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
 import com.example.ryw.backend.Backend;
+import com.example.ryw.backend.Replies;
+import com.example.ryw.biz.ImmediateBiz;
+import com.example.ryw.utils.AppConfig;
 import com.example.ryw.utils.Constant;
 import com.example.ryw.view.ChooseBankActivity;
 import com.example.ryw.view.ImmediateInverstmentActivity;
 import com.example.ryw.view.InvestSuccessActivity;
+import com.example.ryw.view.LoginActivity;
 import com.example.ryw.view.SetNoPayPwdActivitiy;
 
 import java.text.SimpleDateFormat;
@@ -82,6 +90,7 @@ public class InvestFlowTest extends AppTestBase {
 		assertEquals(day.format(now.getTime()), text(s, R.id.purchaseSucessDayTxt));
 		now.add(Calendar.DATE, 1);
 		assertEquals(day.format(now.getTime()), text(s, R.id.purchaseSucessTimeTxt));
+		waitFor(() -> ((ImageView) s.findViewById(R.id.successImage)).getDrawable() != null);
 	}
 
 	@Test
@@ -96,9 +105,28 @@ public class InvestFlowTest extends AppTestBase {
 		}
 		shadowOf(a).clearNextStartedActivities();
 		Constant.userInfoList.clear();
+		a.findViewById(R.id.invest_btn).performClick();
+		next(a, LoginActivity.class);
 		login("13900139000", PASSWORD);
 		a.findViewById(R.id.invest_btn).performClick();
 		assertEquals("setPayPsw", next(a, SetNoPayPwdActivitiy.class).getStringExtra("type"));
+	}
+
+	@Test
+	public void cardReplyWithoutAListLeavesTheCardsEmptyUntilTheNextLoad() {
+		login(PHONE, PASSWORD);
+		int[] loads = new int[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				loads[0]++;
+			}
+		};
+		Replies.okWithoutContentOnce(AppConfig.url_pay_charge);
+		new ImmediateBiz(handler).immediateBiz();
+		new ImmediateBiz(handler).immediateBiz();
+		waitFor(() -> loads[0] == 2);
+		assertEquals(1, Constant.mmedateEntity.size());
 	}
 
 	@Test

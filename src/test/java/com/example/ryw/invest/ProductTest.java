@@ -17,7 +17,11 @@ import android.widget.ListView;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
+import com.example.ryw.adapter.UserInvestAdapter;
+import com.example.ryw.backend.Replies;
 import com.example.ryw.biz.BorrowIndexBiz;
+import com.example.ryw.biz.ProcessUserInvest;
+import com.example.ryw.entity.UserInvest;
 import com.example.ryw.utils.AppConfig;
 import com.example.ryw.utils.Constant;
 import com.example.ryw.view.FristBindCradActivity;
@@ -26,6 +30,9 @@ import com.example.ryw.view.LoginActivity;
 import com.example.ryw.view.MainActivity;
 import com.example.ryw.view.ViewpagerActivity;
 import com.example.ryw.view.WhichperiodActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +103,19 @@ public class ProductTest extends AppTestBase {
 		waitFor(() -> bTicker.getAdapter() != null);
 		assertEquals("马超投资了7000.00元", bTicker.getAdapter().getItem(0));
 		c.destroy();
+	}
+
+	@Test
+	public void investorsReplyWithoutAListLeavesThePageToTheNextLoad() {
+		WhichperiodActivity.pageNum = 1;
+		List<UserInvest> lists = new ArrayList<UserInvest>();
+		UserInvestAdapter adapter = new UserInvestAdapter(app());
+		Handler handler = new Handler(Looper.getMainLooper());
+		Replies.okWithoutContentOnce(AppConfig.url_user_invest);
+		new ProcessUserInvest("all", adapter, handler, "10", lists).processUserInvest();
+		new ProcessUserInvest("all", adapter, handler, "10", lists).processUserInvest();
+		waitFor(() -> lists.size() == 10);
+		assertEquals(2, WhichperiodActivity.pageNum);
 	}
 
 	@Test

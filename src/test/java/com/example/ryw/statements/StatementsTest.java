@@ -1,12 +1,16 @@
 package com.example.ryw.statements;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,8 +20,11 @@ import android.widget.TextView;
 
 import com.example.ryw.AppTestBase;
 import com.example.ryw.R;
+import com.example.ryw.adapter.TotalAdapter;
 import com.example.ryw.adapter.TotalIncomeAdapter;
+import com.example.ryw.biz.TotalIncomeDetailBiz;
 import com.example.ryw.biz.ProcessTotalIncome;
+import com.example.ryw.entity.TotalIncome;
 import com.example.ryw.fragment.InvestmentFragment;
 import com.example.ryw.fragment.WithdrawFragment;
 import com.example.ryw.utils.TimeUtil;
@@ -33,8 +40,10 @@ import com.example.ryw.view.TotalIncomeActivity;
 import com.example.ryw.view.TradingrecordActivity;
 import com.example.ryw.view.WithdrawActivity;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +171,26 @@ public class StatementsTest extends AppTestBase {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(shown[i], text(d, ids[i]));
 		}
+	}
+
+	@Test
+	public void incomeBizEndsOnAPageShorterThanItsOwnSize() {
+		login(PHONE, PASSWORD);
+		boolean[] end = new boolean[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				end[0] = msg.what == 17;
+			}
+		};
+		List<TotalIncome> list = new ArrayList<TotalIncome>();
+		TotalIncomeDetailBiz biz = new TotalIncomeDetailBiz(handler, new TotalAdapter(app(), new DecimalFormat("#0.00")), "12");
+		biz.totalIncomeDetail(list);
+		waitFor(() -> list.size() == 12);
+		assertFalse(end[0]);
+		assertEquals(2, TotalIncomeActivity.pageNum);
+		biz.totalIncomeDetail(list);
+		waitFor(() -> end[0]);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class Backend {
 	// ---- state, as in seed.json ----
 	static class User {
 		int id;
-		String phone, password, payPassword, realName, certNo;
+		String phone, password, payPassword, realName, certNo, invite;
 		double rateExp;
 	}
 
@@ -206,6 +206,11 @@ public class Backend {
 	/** The last SMS code drawn for that phone, of any kind. */
 	public static synchronized String lastSms(String phone) {
 		return db.lastCodes.get(phone);
+	}
+
+	/** The invite code that phone's account was registered with ("" for none). */
+	public static synchronized String inviteOf(String phone) {
+		return userByPhone(phone).invite;
 	}
 
 	// ---- HTTP ----

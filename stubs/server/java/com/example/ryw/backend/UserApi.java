@@ -74,6 +74,7 @@ class UserApi {
 		u.id++;
 		u.phone = phone;
 		u.password = md5(r.get("user.password"));
+		u.invite = r.get("invite");
 		db.users.add(u);
 		return ok("注册成功", null);
 	}

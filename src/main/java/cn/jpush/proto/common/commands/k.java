@@ -149,7 +149,7 @@ public final class k extends h
   protected final void c()
   {
     super.c();
-    if (this.g > 0)
+    if (this.g > 0 && this.g != 1007)
     {
       cn.jpush.proto.common.utils.b.b(new StringBuilder(z[0]).append(this.g).append(z[1]).append(this.h).toString());
       return;

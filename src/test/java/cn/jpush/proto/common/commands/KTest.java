@@ -42,14 +42,24 @@ public class KTest {
 
 	@Test
 	public void anErrorCodeIsLoggedAndNothingMoreIsRead() {
-		ByteBuffer in = reply(1007, "refused");
+		ByteBuffer in = reply(1005, "refused");
 		in.putLong(42L);
 		in.flip();
 		k reply = new k(new e(), in);
-		assertEquals(1007, reply.g);
+		assertEquals(1005, reply.g);
 		assertEquals("refused", reply.h);
 		assertEquals(0L, reply.a());
 		assertNull(reply.g());
 		assertEquals(8, in.remaining());
+	}
+
+	@Test
+	public void aReply1007CarriesItsOwnString() {
+		ByteBuffer in = reply(1007, "moved");
+		a.a(in, "elsewhere");
+		in.flip();
+		k reply = new k(new e(), in);
+		assertEquals("elsewhere", reply.i);
+		assertEquals(0, in.remaining());
 	}
 }
