@@ -48,10 +48,10 @@ public class SlideViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own TextView, so instantiateItem returns the view and identity
 		// comparison matches it.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
