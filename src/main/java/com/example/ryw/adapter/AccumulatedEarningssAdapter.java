@@ -61,8 +61,7 @@ public class AccumulatedEarningssAdapter extends BaseAdapter {
 		} else {
 			hodler = (ViewHolder) convertView.getTag();
 		}
-		double a = lists.get(position).getInternet();
-		hodler.incomeTxt.setText(a+"");
+		hodler.incomeTxt.setText(lists.get(position).getInternet()+"");
 		hodler.incomeTimeTxt.setText(lists.get(position).getTime());
 		return convertView;
 	}

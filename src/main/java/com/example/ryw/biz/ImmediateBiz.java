@@ -42,8 +42,8 @@ public class ImmediateBiz {
         // Requires a logged-in user: Constant.userInfoList must hold at least one entry, or get(0)
         // fails before any request is sent.
         params.add("userId",
-                new StringBuilder(String.valueOf(Constant.userInfoList.get(0)
-                        .getId())).toString());
+                String.valueOf(Constant.userInfoList.get(0)
+                        .getId()));
         client.post(url, params, new JsonHttpResponseHandler() {
             private double canTenderMoney;
 
