@@ -1,5 +1,6 @@
 package com.example.ryw.biz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -75,12 +76,11 @@ public class LoginWithOutVerifyCode {
                                     // login included.
                                     Constant.JSESSIONID = value.substring(11,
                                             value.indexOf(';'));
-                                    // Mode 0 is Context.MODE_PRIVATE. commit() writes
-                                    // synchronously, so the id is stored before the login is
-                                    // reported.
+                                    // commit() writes synchronously, so the id is stored
+                                    // before the login is reported.
                                     sharedPreferences = TApplication.instance
                                             .getSharedPreferences("JSESSIONID",
-                                                    0);
+                                                    Context.MODE_PRIVATE);
                                     sharedPreferences
                                             .edit()
                                             .putString("JSESSIONID",
