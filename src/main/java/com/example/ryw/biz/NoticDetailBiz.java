@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public class NoticDetailBiz {
     private Handler handler;
     private String type;
-    private int page;
+    private int id;
 
-    public NoticDetailBiz(Handler handler, String type, int page) {
-        this.page = page;
+    public NoticDetailBiz(Handler handler, String type, int id) {
+        this.id = id;
         this.handler = handler;
         this.type = type;
     }
@@ -40,11 +40,11 @@ public class NoticDetailBiz {
         HttpUtils.addHeader();
         RequestParams params = new RequestParams();
         // The type is matched case-insensitively against "falg" and sends flag=1. Any other type
-        // sends page as post.id. A null type throws here.
+        // sends id as post.id. A null type throws here.
         if (type.equalsIgnoreCase("falg")) {
             params.put("flag", 1);
         } else {
-            params.put("post.id", page);
+            params.put("post.id", id);
         }
         client.post(url, params, new JsonHttpResponseHandler() {
 
