@@ -59,8 +59,8 @@ public class DiscoverAdapter extends BaseAdapter{
 		try {
 			holder.textView.setVisibility(View.GONE);
 			String url = list.get(position).get("siteLogo").toString();
-			String reply = url.substring(4, url.length());
-			bitmapUtils.display(holder.imageView, AppConfig.HOST + reply);
+			String path = url.substring(4, url.length());
+			bitmapUtils.display(holder.imageView, AppConfig.HOST + path);
 			holder.textView.setText(list.get(position).get("title").toString());
 			LogUtil.i("" + list.get(position).get("siteLogo").toString());
 		} catch (Exception e) {

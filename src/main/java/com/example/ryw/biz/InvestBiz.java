@@ -58,8 +58,8 @@ public class InvestBiz {
                         ClaimsBase claimsbase = gson.fromJson(
                                 response.toString(), ClaimsBase.class);
                         List<Claims> content = claimsbase.getContent();
-                        for (Claims list : content) {
-                            lists.add(list);
+                        for (Claims claims : content) {
+                            lists.add(claims);
                         }
                         // 17 means nothing has been loaded across all pages. 29 means this page
                         // had other than 10 items, whatever size was passed in.

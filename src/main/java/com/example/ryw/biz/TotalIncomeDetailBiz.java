@@ -72,8 +72,8 @@ public class TotalIncomeDetailBiz {
 							
 							TotalInfo totalInfo = gson.fromJson(response.toString(), TotalInfo.class);
 							final List<TotalIncome> content = totalInfo.getContent();
-							 for(TotalIncome totalInfos:content){
-								lists.add(totalInfos);
+							 for(TotalIncome totalIncome:content){
+								lists.add(totalIncome);
 							}
 							 		// a page of fewer than size items is the last one
 							 		if(content.size()!=Integer.parseInt(size)){
