@@ -65,7 +65,8 @@ public class ProcessBandingBankcard {
 				super.onSuccess(statusCode, headers, response);
 			}
 
-			// A transport or parse failure shows a fixed toast and sends nothing to the handler.
+			// Only a non-JSON error body shows this fixed toast; a failure with no body or a JSON
+			// body reaches another onFailure overload. Nothing is sent to the handler.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
