@@ -1,7 +1,7 @@
 package com.example.ryw.entity;
 
 /**
- * Holds an internet value with its time string, filled through setters.
+ * Holds an internet value with its time string, filled by Gson from the reply's content list.
  */
 public class Accumulated {
 
