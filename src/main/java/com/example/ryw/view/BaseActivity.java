@@ -31,7 +31,7 @@ public abstract class BaseActivity extends Activity{
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		initTitle();
 		initView();
-		preferences = getSharedPreferences("setGuesture", 0);
+		preferences = getSharedPreferences("setGuesture", MODE_PRIVATE);
 		isSet = preferences.getBoolean("isSet", false);
 	};
 	
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity{
 			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 				String reason = intent.getStringExtra(SYSTEM_REASON);
 				if (TextUtils.equals(reason, SYSTEM_HOME_KEY)) {
-					preferences = getSharedPreferences("setGuesture", 0);
+					preferences = getSharedPreferences("setGuesture", MODE_PRIVATE);
 					isSet = preferences.getBoolean("isSet", false);
 					if (Constant.userInfoList.size() != 0) {
 						if (isSet) {

@@ -111,7 +111,7 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Toast.makeText(this, data + "", 1);
+		Toast.makeText(this, data + "", Toast.LENGTH_LONG);
 		if (requestCode == 200 && resultCode == 400) {
 			if (type == 1) {
 				new ImmediateBiz(handler).immediateBiz();
