@@ -18,9 +18,9 @@ import com.example.ryw.utils.TranslateAnimUtil;
  * 
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
-	private EditText mPhoneEdt, mCodeEdt;
+	private EditText mPwdEdt, mConfirmPwdEdt;
 	private Button mBtn;
-	private String mPhone, mCode;
+	private String mPwd, mConfirmPwd;
 	private ToastManager tm;
 	private boolean matches;
 	private Handler handler = new Handler() {
@@ -45,8 +45,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 		setTitle("找回登录密码");
 
-		mPhoneEdt = (EditText) findViewById(R.id.findpwdEdit);
-		mCodeEdt = (EditText) findViewById(R.id.confirmPwdEdit);
+		mPwdEdt = (EditText) findViewById(R.id.findpwdEdit);
+		mConfirmPwdEdt = (EditText) findViewById(R.id.confirmPwdEdit);
 		mBtn = (Button) findViewById(R.id.findpwd_btn);
 
 		mBtn.setOnClickListener(this);
@@ -57,76 +57,76 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		mPhone = mPhoneEdt.getText().toString().trim();
-		mCode = mCodeEdt.getText().toString().trim();
+		mPwd = mPwdEdt.getText().toString().trim();
+		mConfirmPwd = mConfirmPwdEdt.getText().toString().trim();
 		// 必须同时包含数字和字母
-		matches = mPhone.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
+		matches = mPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 
-		matches = mCode.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
+		matches = mConfirmPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 
 		switch (v.getId()) {
 		case R.id.findpwd_btn:
 
-			if (TextUtils.isEmpty(mPhone)) {
+			if (TextUtils.isEmpty(mPwd)) {
 
-				mPhoneEdt.setError("填写新密码");
-				TranslateAnimUtil.translate(this, mPhoneEdt);
+				mPwdEdt.setError("填写新密码");
+				TranslateAnimUtil.translate(this, mPwdEdt);
 				break;
 			}
-			if (mPhone.contains(" ")) {
+			if (mPwd.contains(" ")) {
 
-				mPhoneEdt.setError("密码不能有空格");
-				TranslateAnimUtil.translate(this, mPhoneEdt);
+				mPwdEdt.setError("密码不能有空格");
+				TranslateAnimUtil.translate(this, mPwdEdt);
 				break;
 			}
-			if (mPhone.length() < 6 || mPhone.length() > 16) {
+			if (mPwd.length() < 6 || mPwd.length() > 16) {
 
-				mPhoneEdt.setError("密码为6-16位");
-				TranslateAnimUtil.translate(this, mPhoneEdt);
+				mPwdEdt.setError("密码为6-16位");
+				TranslateAnimUtil.translate(this, mPwdEdt);
 				break;
 			}
 
-			if (TextUtils.isEmpty(mCode)) {
+			if (TextUtils.isEmpty(mConfirmPwd)) {
 
-				mCodeEdt.setError("填写确认密码");
-				TranslateAnimUtil.translate(this, mCodeEdt);
+				mConfirmPwdEdt.setError("填写确认密码");
+				TranslateAnimUtil.translate(this, mConfirmPwdEdt);
 				break;
 			}
-			if (mCode.contains(" ")) {
+			if (mConfirmPwd.contains(" ")) {
 
-				mCodeEdt.setError("确认密码不能有空格");
-				TranslateAnimUtil.translate(this, mCodeEdt);
+				mConfirmPwdEdt.setError("确认密码不能有空格");
+				TranslateAnimUtil.translate(this, mConfirmPwdEdt);
 				break;
 			}
-			if (mCode.length() < 6 || mCode.length() > 16) {
+			if (mConfirmPwd.length() < 6 || mConfirmPwd.length() > 16) {
 
-				mCodeEdt.setError("确认密码为6-16位");
-				TranslateAnimUtil.translate(this, mCodeEdt);
+				mConfirmPwdEdt.setError("确认密码为6-16位");
+				TranslateAnimUtil.translate(this, mConfirmPwdEdt);
 				break;
 			}
-			if (!mCode.equals(mPhone)) {
+			if (!mConfirmPwd.equals(mPwd)) {
 
-				mCodeEdt.setError("两次密码不同");
-				TranslateAnimUtil.translate(this, mCodeEdt);
-				break;
-			}
-			if (!matches) {
-
-				mPhoneEdt.setError("密码必须由数字字母组成");
-				TranslateAnimUtil.translate(this, mPhoneEdt);
+				mConfirmPwdEdt.setError("两次密码不同");
+				TranslateAnimUtil.translate(this, mConfirmPwdEdt);
 				break;
 			}
 			if (!matches) {
 
-				mCodeEdt.setError("密码必须由数字字母组成");
-				TranslateAnimUtil.translate(this, mCodeEdt);
+				mPwdEdt.setError("密码必须由数字字母组成");
+				TranslateAnimUtil.translate(this, mPwdEdt);
+				break;
+			}
+			if (!matches) {
+
+				mConfirmPwdEdt.setError("密码必须由数字字母组成");
+				TranslateAnimUtil.translate(this, mConfirmPwdEdt);
 				break;
 			}
 
-			mPhone = StringToMD5.stringToMD5(mPhone);
+			mPwd = StringToMD5.stringToMD5(mPwd);
 
 			// 发送网络请求
-			new ChangeFindPwdBiz(mPhone, handler, tm).changeFindPwd();
+			new ChangeFindPwdBiz(mPwd, handler, tm).changeFindPwd();
 
 			break;
 		}
