@@ -37,7 +37,7 @@ public class GesturesActivity extends Activity implements
 	boolean isFirst = true;
 	private TextView tv;
 	private Button gestureForgetPwd, gestureBtn;
-	private String stringExtra;
+	private String type;
 	protected SharedPreferences.Editor loginEditor;
 	private SharedPreferences loginPreferences;
 	private ToastManager tm;
@@ -60,7 +60,7 @@ public class GesturesActivity extends Activity implements
 		TApplication.instance.addActivity(this);
 		// The "type" extra picks what a correct pattern does. "set" clears the isSet flag and
 		// closes, "type" just closes, and any other value opens MainActivity.
-		stringExtra = this.getIntent().getStringExtra("type");
+		type = this.getIntent().getStringExtra("type");
 		lockView = (LockPatternView) findViewById(R.id.first_gestures_lockView);
 		gestureForgetPwd = (Button) findViewById(R.id.gestureForgetPwd);
 		gestureBtn = (Button) findViewById(R.id.gestureBtn);
@@ -108,19 +108,19 @@ public class GesturesActivity extends Activity implements
 				if (isFirst) {
 					if (result == 1) {
 						lockView.clearPattern();
-						if(stringExtra.equals("set")){
+						if(type.equals("set")){
 							preferences = getSharedPreferences("setGuesture", MODE_PRIVATE);
 							editor = preferences.edit();
 							editor.putBoolean("isSet", false);
 							editor.commit();
 							GesturesActivity.this.finish();
-						}else if(stringExtra.equals("type")){
+						}else if(type.equals("type")){
 							GesturesActivity.this.finish();
 						}else{
-							Intent intent1=new Intent();
-							intent1.putExtra("result", result);
-							intent1.setClass(GesturesActivity.this, MainActivity.class);
-							startActivity(intent1);
+							Intent intent=new Intent();
+							intent.putExtra("result", result);
+							intent.setClass(GesturesActivity.this, MainActivity.class);
+							startActivity(intent);
 							GesturesActivity.this.finish();
 						}
 					} else {
@@ -138,13 +138,13 @@ public class GesturesActivity extends Activity implements
 				} else {
 					if (result == 1) {
 						lockView.clearPattern();
-						if(stringExtra.equals("set")){
+						if(type.equals("set")){
 							preferences = getSharedPreferences("setGuesture", MODE_PRIVATE);
 							editor = preferences.edit();
 							editor.putBoolean("isSet", false);
 							editor.commit();
 							GesturesActivity.this.finish();
-						}else if(stringExtra.equals("type")){
+						}else if(type.equals("type")){
 							GesturesActivity.this.finish();
 						}else{
 							Intent intent=new Intent();
