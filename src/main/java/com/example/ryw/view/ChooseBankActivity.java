@@ -92,13 +92,13 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ImageView imageView = (ImageView) choolse_listView.findViewWithTag(oldPosition);
-		ImageView imageView2 = (ImageView) choolse_listView.findViewWithTag(position);
-		if (imageView != null) {
-			imageView.setImageResource(R.drawable.bank_down);
+		ImageView oldImageView = (ImageView) choolse_listView.findViewWithTag(oldPosition);
+		ImageView newImageView = (ImageView) choolse_listView.findViewWithTag(position);
+		if (oldImageView != null) {
+			oldImageView.setImageResource(R.drawable.bank_down);
 		}
-		if (imageView2 != null) {
-			imageView2.setImageResource(R.drawable.bankup);
+		if (newImageView != null) {
+			newImageView.setImageResource(R.drawable.bankup);
 		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();

@@ -52,9 +52,9 @@ public class InvestSuccessActivity extends BaseActivity implements
 		investMoneyTxt.setText(money+"元");
 		// Daily earnings at 8.88% a year over 365 days, e.g. 10000 gives 2.4329, shown as "2.43".
 		// A null or non-numeric money throws.
-		double moey = Double.parseDouble(money) * 8.88 / 36500;
+		double dailyEarnings = Double.parseDouble(money) * 8.88 / 36500;
 		DecimalFormat df=new DecimalFormat("0.00");
-		purchaseMoneyTxt.setText(df.format(moey)+"");
+		purchaseMoneyTxt.setText(df.format(dailyEarnings)+"");
 		// 获取后一天
 		calendar = Calendar.getInstance();
 		// The time field shows tomorrow's date and the day field shows today's, both as
