@@ -362,7 +362,7 @@ public class HomePageFragment extends Fragment implements PullToRefreshLayout.On
             switch (msg.what) {
                 // The map must contain userHas, rate, purchase and qishu; a missing key throws
                 // NullPointerException on toString. qishu "5" shows as "外快活期第 5期".
-                case 20: {
+                case Constant.GET_PERIOD_DETAIL_SUCCESS: {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> map = (HashMap<String, Object>) msg.obj;
                     String userHas = map.get("userHas").toString();
@@ -374,7 +374,7 @@ public class HomePageFragment extends Fragment implements PullToRefreshLayout.On
 
                     break;
                 }
-                case 26: {
+                case Constant.NOTIVDETAIL_SUCCESS: {
                     Bundle data = msg.getData();
                     title1 = data.getString("title1");
                     messageTv.setText(title1);

@@ -120,7 +120,7 @@ public class InvestmentFragment extends Fragment implements AdapterView.OnItemCl
                     break;
                 }
                 // Turns off pull-up so onLoadMore stops requesting further records.
-                case 29:
+                case Constant.NO_DATA_SUCCESS:
                     investRecordListView.setPullLoadEnable(false);
                     break;
                 default:

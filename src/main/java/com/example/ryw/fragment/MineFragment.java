@@ -430,14 +430,14 @@ public class MineFragment extends Fragment implements OnClickListener,
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0x00:
+			case Constant.GETSMS_SUCCESS:
 				frogetTv.setEnabled(false);
 				time = 60;
 				timer = new Timer();
 				timer.schedule(new LimitSmsVerificationCodeTimesTask(handler,
 						time), 0, 1000);
 				break;
-			case 0x01:
+			case Constant.UPDATE_TIMER:
 				_time = msg.arg1;
 				if (_time > 0) {
 					frogetTv.setText(_time + "s后重新获取验证码");
@@ -450,7 +450,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 			case REFRESH_COMPLETE:
 				mSwipeLayout.setEnabled(true);
 				break;
-			case 0x03:
+			case Constant.LOGIN_SUCCESS:
 				final Activity activity = getActivity();
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -475,11 +475,11 @@ public class MineFragment extends Fragment implements OnClickListener,
 					}
 				}, 1 * 1000);
 				break;
-			case 0x04:
+			case Constant.LOGIN_FAILURE:
 				ProgressDialogUtil.closeDialog();
 				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
-			case 0x06:
+			case Constant.GETUSERMESSAGE:
 				setUser();
 				setEnabled();
 				String timeMsg = TimeUtil.getTime();
