@@ -14,7 +14,7 @@ public class TApplication extends Application {
 
 	public static TApplication instance;
 	/** Log switch read by LogUtil. */
-	public static boolean isLogin = false;
+	public static boolean isLogEnabled = false;
 	/** When true ExceptionUtil keeps stack traces quiet. */
 	public static boolean isException = false;
 	private List<Activity> activityList = new LinkedList<Activity>();

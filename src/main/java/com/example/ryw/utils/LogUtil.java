@@ -5,9 +5,9 @@ import android.util.Log;
 import com.example.ryw.TApplication;
 
 public class LogUtil {
-	public static void i(String i){
-		if(TApplication.isLogin){
-			Log.i("info",i);
+	public static void i(String msg){
+		if(TApplication.isLogEnabled){
+			Log.i("info",msg);
 		}
 	}
 }
