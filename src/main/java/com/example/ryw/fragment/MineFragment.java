@@ -425,7 +425,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 	}
 
 	private Handler handler = new Handler() {
-		private int time, _time;
+		private int time, secondsLeft;
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
@@ -438,9 +438,9 @@ public class MineFragment extends Fragment implements OnClickListener,
 						time), 0, 1000);
 				break;
 			case Constant.UPDATE_TIMER:
-				_time = msg.arg1;
-				if (_time > 0) {
-					frogetTv.setText(_time + "s后重新获取验证码");
+				secondsLeft = msg.arg1;
+				if (secondsLeft > 0) {
+					frogetTv.setText(secondsLeft + "s后重新获取验证码");
 				} else {
 					frogetTv.setText("获取验证码");
 					frogetTv.setEnabled(true);

@@ -22,8 +22,8 @@ public class LimitSmsVerificationCodeTimesTask extends TimerTask {
 	@Override
 	public void run() {
 		time--;
-		Message m = handler.obtainMessage(Constant.UPDATE_TIMER);
-		m.arg1 = time;
-		handler.sendMessage(m);
+		Message msg = handler.obtainMessage(Constant.UPDATE_TIMER);
+		msg.arg1 = time;
+		handler.sendMessage(msg);
 	}
 }
