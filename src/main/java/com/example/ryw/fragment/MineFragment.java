@@ -147,7 +147,6 @@ public class MineFragment extends Fragment implements OnClickListener,
 		mSwipeLayout.setPullUpEnable(false);
 		mSwipeLayout.setPullDownEnable(false);
 		tm = new ToastManager(getActivity());
-		tm = new ToastManager(getActivity());
 		df = new DecimalFormat("#0.00");
 		// 手机号按 3-4-4 格式自动插入分隔符
 		loginPhoneEdt.addTextChangedListener(new TextWatcher() {
