@@ -31,7 +31,7 @@ public class NetworkUtil {
 									int which) {
 								try {
 									int nAPIVersion = Build.VERSION.SDK_INT;
-									if (nAPIVersion > 10) {
+									if (nAPIVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
 										// 3.0以上版本，跳转到无线网络设置界面
 										Intent intent = new Intent(
 												Settings.ACTION_WIRELESS_SETTINGS);
