@@ -4,9 +4,9 @@ public abstract class g {
 	/**
 	 * Volatile so a new level mask or enabled flag set on one thread is seen by logging threads.
 	 */
-	private volatile int a_30;
-	private volatile boolean b_3;
-	private b c_2;
+	private volatile int levelMask;
+	private volatile boolean enabled;
+	private b appender;
 	
 	public g(){
 		this(0x3F, true, b.a);
@@ -14,9 +14,9 @@ public abstract class g {
 	
 	public g(int level, boolean enabled, b appender){
 		// Defaults first, then the setters replace them with the arguments.
-		this.a_30 = 0x3F;
-		this.b_3 = true;
-		this.c_2 = b.a;
+		this.levelMask = 0x3F;
+		this.enabled = true;
+		this.appender = b.a;
 		a(level);
 		a(enabled);
 		a(appender);
@@ -25,7 +25,7 @@ public abstract class g {
 	// Writes only when enabled and the level is contained in the level mask
 	public void b(int level, Thread thread, long elapsedTime, String tag, String message, Throwable throwable)
 	{
-		if(d() && com.tencent.a.c.c.a.a(this.a_30, level))
+		if(d() && com.tencent.a.c.c.a.a(this.levelMask, level))
 			a(level, thread, elapsedTime, tag, message, throwable);
 	}
 	
@@ -33,22 +33,22 @@ public abstract class g {
 			Throwable throwable);
 	
 	public void a(int level){
-		this.a_30 = level;
+		this.levelMask = level;
 	}
 	
 	public boolean d(){
-		return b_3;
+		return enabled;
 	}
 	
 	public void a(boolean enabled){
-		this.b_3 = enabled;
+		this.enabled = enabled;
 	}
 	
 	public b e(){
-		return this.c_2;
+		return this.appender;
 	}
 	
 	public void a(b appender){
-		this.c_2 = appender;
+		this.appender = appender;
 	}
 }
