@@ -7,19 +7,19 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 public class h {
-	private static SimpleDateFormat a_30;
-	private static FileFilter b_3;
-	private File h;
-	private String c;
-	private int d;
-	private int e;
-	private int f;
-	private long g;
-	private int i;
-	private String j;
-	private long k;
-	private FileFilter l;
-	private Comparator<? super File> m;
+	private static SimpleDateFormat dateFormat;
+	private static FileFilter dayDirFilter;
+	private File logDir;
+	private String filePrefix;
+	private int maxFileSize;
+	private int maxFileCount;
+	private int bufferSize;
+	private long flushInterval;
+	private int historyLimit;
+	private String fileSuffix;
+	private long expireTime;
+	private FileFilter logFileFilter;
+	private Comparator<? super File> logFileOrder;
 	
 	/**
 	 * An unparsable name yields -1, so b() counts that directory as expired whenever k() is below
@@ -28,14 +28,14 @@ public class h {
 	public static long a(File file){
 		long time = -1L;
 		try{
-			time = a_30.parse(file.getName()).getTime();
+			time = dateFormat.parse(file.getName()).getTime();
 		}catch(Exception e){ }
 		return time;
 	}
 	
 	static{
-		a_30 = com.tencent.a.c.b.a("yyyy-MM-dd");
-		b_3 = new i();
+		dateFormat = com.tencent.a.c.b.a("yyyy-MM-dd");
+		dayDirFilter = new i();
 	}
 	
 	public h(File logDir, 
@@ -49,16 +49,16 @@ public class h {
 						  long expireTime){
 		// Defaults before the setters: no file size or count limit (Integer.MAX_VALUE), 4096
 		// buffer, 10000 ms flush interval, and Long.MAX_VALUE expire time so nothing ages out.
-		this.c = "Tracer.File";
-		this.d = 0x7fffffff;
-		this.e = 0x7fffffff;
-		this.f = 4096;
-		this.g = 10000L;
-		this.i = 10;
-		this.j = ".log";
-		this.k = 0x7fffffffffffffffL;
-		this.l = new j(this);
-		this.m = new k(this);
+		this.filePrefix = "Tracer.File";
+		this.maxFileSize = 0x7fffffff;
+		this.maxFileCount = 0x7fffffff;
+		this.bufferSize = 4096;
+		this.flushInterval = 10000L;
+		this.historyLimit = 10;
+		this.fileSuffix = ".log";
+		this.expireTime = 0x7fffffffffffffffL;
+		this.logFileFilter = new j(this);
+		this.logFileOrder = new k(this);
 		c(logDir);
 		b(maxFileCount);
 		a(maxFileSize);
@@ -82,7 +82,7 @@ public class h {
 	public File a(long time){
 		// One directory per day under the log directory, named by the yyyy-MM-dd format of time;
 		// mkdirs creates it if absent.
-		File file = new File(h(), a_30.format(Long.valueOf(time)));
+		File file = new File(h(), dateFormat.format(Long.valueOf(time)));
 		file.mkdirs();
 		return file;
 	}
@@ -121,13 +121,13 @@ public class h {
 	}
 	
 	public File[] b(File dir){
-		return dir.listFiles(l);
+		return dir.listFiles(logFileFilter);
 	}
 	
 	public void b(){
 		if(h() == null) return;
 		
-		File[] dirs = h().listFiles(b_3);
+		File[] dirs = h().listFiles(dayDirFilter);
 		
 		if(dirs != null){
 			int count = dirs.length;
@@ -142,7 +142,7 @@ public class h {
 	}
 	
 	public File[] a(File[] files){
-		Arrays.sort(files, m);
+		Arrays.sort(files, logFileOrder);
 		return files;
 	}
 	
@@ -164,74 +164,74 @@ public class h {
 	}
 	
 	public String c() {
-		return c;
+		return filePrefix;
 	}
 
 	public void a(String filePrefix) {
-		this.c = filePrefix;
+		this.filePrefix = filePrefix;
 	}
 
 	public int d() {
-		return d;
+		return maxFileSize;
 	}
 
 	public void a(int maxFileSize) {
-		this.d = maxFileSize;
+		this.maxFileSize = maxFileSize;
 	}
 
 	public int e() {
-		return e;
+		return maxFileCount;
 	}
 
 	public void b(int maxFileCount) {
-		this.e = maxFileCount;
+		this.maxFileCount = maxFileCount;
 	}
 
 	public int f() {
-		return f;
+		return bufferSize;
 	}
 
 	public void c(int bufferSize) {
-		this.f = bufferSize;
+		this.bufferSize = bufferSize;
 	}
 
 	public long g() {
-		return g;
+		return flushInterval;
 	}
 
 	public void b(long flushInterval) {
-		this.g = flushInterval;
+		this.flushInterval = flushInterval;
 	}
 
 	public File h() {
-		return h;
+		return logDir;
 	}
 
 	public void c(File logDir) {
-		this.h = logDir;
+		this.logDir = logDir;
 	}
 
 	public int i() {
-		return i;
+		return historyLimit;
 	}
 
 	public void d(int historyLimit) {
-		this.i = historyLimit;
+		this.historyLimit = historyLimit;
 	}
 
 	public String j() {
-		return j;
+		return fileSuffix;
 	}
 
 	public void b(String fileSuffix) {
-		this.j = fileSuffix;
+		this.fileSuffix = fileSuffix;
 	}
 
 	public long k() {
-		return k;
+		return expireTime;
 	}
 
 	public void c(long expireTime) {
-		this.k = expireTime;
+		this.expireTime = expireTime;
 	}
 }
