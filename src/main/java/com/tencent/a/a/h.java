@@ -50,13 +50,13 @@ public class h {
 		// Defaults before the setters: no file size or count limit (Integer.MAX_VALUE), 4096
 		// buffer, 10000 ms flush interval, and Long.MAX_VALUE expire time so nothing ages out.
 		this.filePrefix = "Tracer.File";
-		this.maxFileSize = 0x7fffffff;
-		this.maxFileCount = 0x7fffffff;
+		this.maxFileSize = Integer.MAX_VALUE;
+		this.maxFileCount = Integer.MAX_VALUE;
 		this.bufferSize = 4096;
 		this.flushInterval = 10000L;
 		this.historyLimit = 10;
 		this.fileSuffix = ".log";
-		this.expireTime = 0x7fffffffffffffffL;
+		this.expireTime = Long.MAX_VALUE;
 		this.logFileFilter = new j(this);
 		this.logFileOrder = new k(this);
 		c(logDir);
