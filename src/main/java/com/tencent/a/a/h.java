@@ -92,24 +92,24 @@ public class h {
 	{
 		File[] files = b(dateDir);
 		File logFile;
-		int i = 0;
+		int deleteCount = 0;
 		
 		if ((files != null) && (files.length != 0)) {
 			a(files);
 			logFile = files[(files.length - 1)];
 			// Number of leading sorted files beyond the count limit. Example: 7 files with limit 5
 			// gives 2 deletions; starting a new file adds one more.
-			i = files.length - e();
+			deleteCount = files.length - e();
 			if ((int)logFile.length() > d()) {
 				
-				++i;
+				++deleteCount;
 				// Next name is the last number plus one, e.g. 3.log becomes 4.log with the default
 				// suffix.
-				int j = f(logFile) + 1;
-				logFile = new File(dateDir, j + j());
+				int number = f(logFile) + 1;
+				logFile = new File(dateDir, number + j());
 			}
 			
-			for(int k= 0;k <i; k++){
+			for(int k= 0;k <deleteCount; k++){
 				files[k].delete();
 			}
 			
