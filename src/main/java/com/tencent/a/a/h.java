@@ -82,7 +82,7 @@ public class h {
 	public File a(long time){
 		// One directory per day under the log directory, named by the yyyy-MM-dd format of time;
 		// mkdirs creates it if absent.
-		File file = new File(h(), dateFormat.format(Long.valueOf(time)));
+		File file = new File(h(), dateFormat.format(time));
 		file.mkdirs();
 		return file;
 	}
