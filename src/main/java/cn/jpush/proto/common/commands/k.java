@@ -188,7 +188,6 @@ public final class k extends h
   @Override
   public final String toString()
   {
-    StringBuilder builder = new StringBuilder(z[6]).append(this.a_31).append(z[5]).append(this.b_3).append(z[3]).append(this.c).append(z[4]).append(this.d).append(z[2]).append(super.toString());
-    return builder.toString();
+    return new StringBuilder(z[6]).append(this.a_31).append(z[5]).append(this.b_3).append(z[3]).append(this.c).append(z[4]).append(this.d).append(z[2]).append(super.toString()).toString();
   }
 }

@@ -130,7 +130,6 @@ public final class l extends g
   @Override
   public final String toString()
   {
-    StringBuilder builder = new StringBuilder(z[1]).append(this.a_31).append(z[2]).append(this.b).append(z[0]).append(super.toString());
-    return builder.toString();
+    return new StringBuilder(z[1]).append(this.a_31).append(z[2]).append(this.b).append(z[0]).append(super.toString()).toString();
   }
 }
