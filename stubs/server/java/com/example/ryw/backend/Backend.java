@@ -262,8 +262,8 @@ public class Backend {
 	/** A request: its form and query parameters and its session. */
 	static class Req {
 		final HttpExchange ex;
-		final Map<String, String> p = new HashMap<>();
-		Session s;
+		final Map<String, String> params = new HashMap<>();
+		Session session;
 
 		Req(HttpExchange ex) throws IOException {
 			this.ex = ex;
@@ -275,8 +275,8 @@ public class Backend {
 			for (String header : cookies == null ? new ArrayList<String>() : cookies) {
 				for (String c : header.split(";")) {
 					Session known = db.sessions.get(c.trim().replaceFirst("^JSESSIONID=", ""));
-					if (known != null && (s == null || s.userId == null && known.userId != null)) {
-						s = known;
+					if (known != null && (session == null || session.userId == null && known.userId != null)) {
+						session = known;
 					}
 				}
 			}
@@ -289,7 +289,7 @@ public class Backend {
 			for (String pair : form.split("&")) {
 				int eq = pair.indexOf('=');
 				String k = eq < 0 ? pair : pair.substring(0, eq);
-				p.put(dec(k), eq < 0 ? "" : dec(pair.substring(eq + 1)));
+				params.put(dec(k), eq < 0 ? "" : dec(pair.substring(eq + 1)));
 			}
 		}
 
@@ -298,13 +298,13 @@ public class Backend {
 		}
 
 		String get(String k) {
-			String v = p.get(k);
+			String v = params.get(k);
 			return v == null ? "" : v.trim();
 		}
 
 		int integer(String k, int def) {
 			try {
-				return p.containsKey(k) ? Integer.parseInt(get(k)) : def;
+				return params.containsKey(k) ? Integer.parseInt(get(k)) : def;
 			} catch (NumberFormatException e) {
 				throw new Fail("参数错误");
 			}
@@ -324,21 +324,21 @@ public class Backend {
 
 		/** The request's session, made (and sent as the JSESSIONID cookie) when it has none. */
 		Session session() {
-			if (s == null) {
-				s = new Session();
-				s.id = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-				db.sessions.put(s.id, s);
+			if (session == null) {
+				session = new Session();
+				session.id = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+				db.sessions.put(session.id, session);
 			}
-			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + s.id + "; Path=/ryw");
-			return s;
+			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session.id + "; Path=/ryw");
+			return session;
 		}
 
 		/** The logged-in user of the session. */
 		User user() {
-			if (s == null || s.userId == null) {
+			if (session == null || session.userId == null) {
 				throw new Fail("请先登录");
 			}
-			return userById(s.userId);
+			return userById(session.userId);
 		}
 
 		/** The user named by a user id parameter. */

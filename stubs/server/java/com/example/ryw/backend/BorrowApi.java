@@ -45,7 +45,7 @@ class BorrowApi {
 	}
 
 	static Object detail(Req r) {
-		User u = r.s == null ? null : userById(r.s.userId);
+		User u = r.session == null ? null : userById(r.session.userId);
 		return ok("", obj("userHas", money(u == null ? 0 : balance(u)), "total", round(total() / 10000),
 				"rate", plain(db.product.rate), "purchase", String.valueOf(invests().size()), "qishu", db.product.qishu));
 	}

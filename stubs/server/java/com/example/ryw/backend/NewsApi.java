@@ -92,7 +92,7 @@ class NewsApi {
 		if (r.get("l.content").isEmpty()) {
 			throw new Fail("请填写内容");
 		}
-		db.words.add(new String[] {r.s == null ? null : String.valueOf(r.s.userId), r.get("l.content"), now()});
+		db.words.add(new String[] {r.session == null ? null : String.valueOf(r.session.userId), r.get("l.content"), now()});
 		return ok("留言成功", null);
 	}
 

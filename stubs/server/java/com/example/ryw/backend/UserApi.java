@@ -103,7 +103,7 @@ class UserApi {
 	}
 
 	static Object changeFindPwd(Req r) {
-		User u = r.s == null ? null : userById(r.s.resetUserId);
+		User u = r.session == null ? null : userById(r.session.resetUserId);
 		if (u == null) {
 			throw new Fail("请先验证手机号");
 		}
@@ -111,7 +111,7 @@ class UserApi {
 			throw new Fail("密码不能为空");
 		}
 		u.password = r.get("newPwd");
-		r.s.resetUserId = null;
+		r.session.resetUserId = null;
 		return ok("密码修改成功", null);
 	}
 
@@ -145,14 +145,14 @@ class UserApi {
 	/** Sets the pay password: a first one, or a new one after /user/forgetPayPwd in this session. */
 	static Object setPayPwd(Req r) {
 		User u = r.user();
-		if (u.payPassword != null && !r.s.payReset) {
+		if (u.payPassword != null && !r.session.payReset) {
 			throw new Fail("已设置支付密码");
 		}
 		if (r.get("user.payPassword").isEmpty()) {
 			throw new Fail("支付密码不能为空");
 		}
 		u.payPassword = r.get("user.payPassword");
-		r.s.payReset = false;
+		r.session.payReset = false;
 		return ok("设置支付密码成功", null);
 	}
 
@@ -162,7 +162,7 @@ class UserApi {
 			throw new Fail("身份证号不正确");
 		}
 		checkSms("forgetPayPwd", u.phone, r.get("phoneCode"));
-		r.s.payReset = true;
+		r.session.payReset = true;
 		return ok("验证成功", null);
 	}
 
