@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
     @Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		/**
 		 * 隐藏标题
 		 */
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
 				return null;
 			}
 		});
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
 		try {
