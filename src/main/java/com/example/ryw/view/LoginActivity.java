@@ -311,7 +311,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
      * 消息处理器Handler
      */
     private Handler handler = new Handler() {
-        private int _time;
+        private int remainingSeconds;
         private int time;
 
         @Override
@@ -326,9 +326,9 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                     break;
                 case 1:
                     // 设置在时间未到60s时提示用户
-                    _time = msg.arg1;
-                    if (_time > 0) {
-                        frogetTv.setText(_time + "s后重新获取验证码");
+                    remainingSeconds = msg.arg1;
+                    if (remainingSeconds > 0) {
+                        frogetTv.setText(remainingSeconds + "s后重新获取验证码");
                     } else {
                         // 更改为获取验证码的文本
                         frogetTv.setText("获取验证码");

@@ -44,7 +44,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
         private Timer timer;
         private String password;
         private String token;
-        private int _time;
+        private int remainingSeconds;
 
         @Override
         public void handleMessage(Message msg) {
@@ -57,9 +57,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                     timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
                     break;
                 case 1:     // 更新倒计时
-                    _time = msg.arg1;
-                    if(_time > 0){
-                        codeTv.setText(_time+"s后重新获取验证码");
+                    remainingSeconds = msg.arg1;
+                    if(remainingSeconds > 0){
+                        codeTv.setText(remainingSeconds+"s后重新获取验证码");
                     }else{
                         timer.cancel();
                         codeTv.setEnabled(true);

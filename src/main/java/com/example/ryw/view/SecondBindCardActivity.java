@@ -297,7 +297,7 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
     private Intent intent;
     private Handler handler=new Handler(){
         private Timer timer;
-        private int time,_time;
+        private int time,remainingSeconds;
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
@@ -309,9 +309,9 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                     break;
     
                 case 1:   // 更新时间
-                    _time = msg.arg1;
-                    if (_time > 0) {
-                        mCodeTv.setText(_time +"s"+ "后重新获取验证码");
+                    remainingSeconds = msg.arg1;
+                    if (remainingSeconds > 0) {
+                        mCodeTv.setText(remainingSeconds +"s"+ "后重新获取验证码");
                     } else {
                         mCodeTv.setText("获取验证码");
                         mCodeTv.setEnabled(true);
