@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                     timer.cancel();
                     frogetTv.setEnabled(true);
                 }
-                codeEdt.setInputType(129);
+                codeEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 codeEdt.setHint("请输入登录密码");
                 codeEdt.setText("");
                 frogetTv.setText("忘记密码");
