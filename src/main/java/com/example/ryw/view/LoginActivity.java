@@ -168,7 +168,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 codeEdt.setHint("请输入登录密码");
                 codeEdt.setText("");
                 frogetTv.setText("忘记密码");
-                frogetTv.setTextColor(android.graphics.Color.parseColor("#398dd5"));
+                frogetTv.setTextColor(Color.parseColor("#398dd5"));
                 isChecked = 0;
                 break;
             case R.id.login_radioBtn_1:
@@ -176,7 +176,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 codeEdt.setHint("请输入验证码");
                 codeEdt.setText("");
                 frogetTv.setText("获取验证码");
-                frogetTv.setTextColor(android.graphics.Color.parseColor("#ffff0000"));
+                frogetTv.setTextColor(Color.parseColor("#ffff0000"));
                 isChecked = 1;
                 break;
 
