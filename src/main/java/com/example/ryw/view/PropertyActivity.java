@@ -21,7 +21,7 @@ import com.example.ryw.utils.ToastManager;
 public class PropertyActivity extends BaseActivity implements OnClickListener {
 	private RoundProgress roundProgress;
 	private RelativeLayout privilegeRly, currentRly;
-	private TextView totalPropertyTxt, Current_assetsTxt,currentassetsTxt, currentearningsTxt,ivilege_earningsTx, privilegeTxt;
+	private TextView totalPropertyTxt, Current_assetsTxt,currentassetsTxt, currentearningsTxt,privilegeEarningsTxt, privilegeTxt;
 	private String totalAccount, activeAccount, rate, rateExp;
 	private Intent intent;
 	private Thread thread;
@@ -42,7 +42,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 					currentassetsTxt.setText(activeAccount);
 					privilegeTxt.setText(totalAccountExp);
 					currentearningsTxt.setText(rate + "%");
-					ivilege_earningsTx.setText(rateExp + "%");
+					privilegeEarningsTxt.setText(rateExp + "%");
 				} catch (Exception e) {
 					ExceptionUtil.e(e);
 				}
@@ -64,7 +64,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 			totalPropertyTxt = (TextView) findViewById(R.id.totalPropertyTxt);
 			currentassetsTxt = (TextView) findViewById(R.id.propertyCurrent_assetsTxt);
 			currentearningsTxt = (TextView) findViewById(R.id.propertyCurrent_earningsTxt);
-			ivilege_earningsTx = (TextView) findViewById(R.id.propertyeprivilege_earningsTxt);
+			privilegeEarningsTxt = (TextView) findViewById(R.id.propertyeprivilege_earningsTxt);
 			privilegeTxt = (TextView) findViewById(R.id.propertyprivilegeTxt);
 			privilegeRly = (RelativeLayout) findViewById(R.id.propertyPrivilege);
 			currentRly = (RelativeLayout) findViewById(R.id.propertyCurrent);
