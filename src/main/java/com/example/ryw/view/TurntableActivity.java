@@ -87,11 +87,10 @@ public class TurntableActivity extends Activity implements
 			int angle = this.angles[(int) (Math.random() * 6)];// 选择的角度
 			// For example, 7 laps and 120 degrees give 2640 degrees.
 			int increaseDegree = lap * 360 + angle;// 本次增加的旋转角度
-			// 字段 Animation 遮蔽了同名类型，这里用全限定名
 			RotateAnimation rotateAnimation = new RotateAnimation(startDegree,
 					startDegree + increaseDegree,
-					android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
-					android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+					Animation.RELATIVE_TO_SELF, 0.5f,
+					Animation.RELATIVE_TO_SELF, 0.5f);
 			// Keeps the running total so the next spin starts where fillAfter left the wheel.
 			startDegree += increaseDegree;
 			// angle is always below 360, so angle / 360 is 0 in integer math; 7 laps give 3500 ms.
@@ -100,7 +99,7 @@ public class TurntableActivity extends Activity implements
 			rotateAnimation.setFillAfter(true);
 			rotateAnimation.setInterpolator(TurntableActivity.this,
 					android.R.anim.accelerate_decelerate_interpolator);
-			rotateAnimation.setAnimationListener(Animation);
+			rotateAnimation.setAnimationListener(spinEndListener);
 			view.startAnimation(rotateAnimation);
 			break;
 		}
@@ -114,7 +113,7 @@ public class TurntableActivity extends Activity implements
 	 * 礼品文字
 	 */
 	public String[] lotteryStr = { "妹子一只", "IPHONE", "恭喜发财", "IPAD", "单反相机", "恭喜发财" };
-	private Animation.AnimationListener Animation = new Animation.AnimationListener() {
+	private Animation.AnimationListener spinEndListener = new Animation.AnimationListener() {
 
 		@Override
 		public void onAnimationStart(Animation animation) {
