@@ -102,9 +102,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     private int hour;
 
-    private Spinner spinner1;
-    private Spinner spinner2;
-    private Spinner spinner3;
+    private Spinner provinceSpinner;
+    private Spinner citySpinner;
+    private Spinner areaSpinner;
 
     private DBManager dbm;
     private SQLiteDatabase db;
@@ -154,13 +154,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         // Views and listeners are set up only when user info exists. Otherwise every view field
         // stays null.
         if (Constant.userInfoList.size() != 0) {
-            spinner1 = (Spinner) findViewById(R.id.province);
-            spinner2 = (Spinner) findViewById(R.id.city);
-            spinner3 = (Spinner) findViewById(R.id.area);
-            spinner1.setPrompt("省");
-            spinner2.setPrompt("城市");
-            spinner3.setPrompt("地区");
-            initSpinner1();
+            provinceSpinner = (Spinner) findViewById(R.id.province);
+            citySpinner = (Spinner) findViewById(R.id.city);
+            areaSpinner = (Spinner) findViewById(R.id.area);
+            provinceSpinner.setPrompt("省");
+            citySpinner.setPrompt("城市");
+            areaSpinner.setPrompt("地区");
+            initProvinceSpinner();
             remainMoneyTxt = (TextView) findViewById(R.id.remainMoneyTxt);
             withdrawMoneyEdit = (EditText) findViewById(R.id.withdrawMoneyEdit);
             bankcandNameImageView = (ImageView) findViewById(R.id.bankcandNameImageView);
@@ -275,7 +275,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     /**
      * 从本地数据库加载省份列表
      */
-    private void initSpinner1() {
+    private void initProvinceSpinner() {
         dbm = new DBManager(this);
         dbm.openDatabase();
         db = dbm.getDatabase();
@@ -313,14 +313,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         MyAdapter myAdapter = new MyAdapter(WithdrawActivity.this, list);
         // A spinner with a new adapter selects its first item, which fires the listener. So city
         // and area are set to the first entries without any user action.
-        spinner1.setAdapter(myAdapter);
-        spinner1.setOnItemSelectedListener(new SpinnerOnSelectedListener1());
+        provinceSpinner.setAdapter(myAdapter);
+        provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener());
     }
 
     /**
      * Spinner监听器
      */
-    class SpinnerOnSelectedListener1 implements AdapterView.OnItemSelectedListener {
+    class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position,
@@ -330,8 +330,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             // city's code.
             province = ((MylistItem) adapterView.getItemAtPosition(position)).getName().trim();
             String pcode = ((MylistItem) adapterView.getItemAtPosition(position)).getPcode();
-            initSpinner2(pcode);
-            initSpinner3(pcode);
+            initCitySpinner(pcode);
+            initAreaSpinner(pcode);
         }
 
         @Override
@@ -414,7 +414,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         ;
     };
 
-    public void initSpinner3(String pcode) {
+    public void initAreaSpinner(String pcode) {
         dbm = new DBManager(this);
         dbm.openDatabase();
         db = dbm.getDatabase();
@@ -447,11 +447,11 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         dbm.closeDatabase();
         db.close();
         MyAdapter myAdapter = new MyAdapter(WithdrawActivity.this, list);
-        spinner3.setAdapter(myAdapter);
-        spinner3.setOnItemSelectedListener(new SpinnerOnSelectedListener3());
+        areaSpinner.setAdapter(myAdapter);
+        areaSpinner.setOnItemSelectedListener(new AreaSelectedListener());
     }
 
-    class SpinnerOnSelectedListener3 implements AdapterView.OnItemSelectedListener {
+    class AreaSelectedListener implements AdapterView.OnItemSelectedListener {
 
         public void onItemSelected(AdapterView<?> adapterView, View view, int position,
                                    long id) {
@@ -463,7 +463,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void initSpinner2(String pcode) {
+    public void initCitySpinner(String pcode) {
         dbm = new DBManager(this);
         dbm.openDatabase();
         db = dbm.getDatabase();
@@ -496,17 +496,17 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         dbm.closeDatabase();
         db.close();
         MyAdapter myAdapter = new MyAdapter(WithdrawActivity.this, list);
-        spinner2.setAdapter(myAdapter);
-        spinner2.setOnItemSelectedListener(new SpinnerOnSelectedListener2());
+        citySpinner.setAdapter(myAdapter);
+        citySpinner.setOnItemSelectedListener(new CitySelectedListener());
     }
 
-    class SpinnerOnSelectedListener2 implements AdapterView.OnItemSelectedListener {
+    class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 
         public void onItemSelected(AdapterView<?> adapterView, View view, int position,
                                    long id) {
             city = ((MylistItem) adapterView.getItemAtPosition(position)).getName().trim();
             String pcode = ((MylistItem) adapterView.getItemAtPosition(position)).getPcode();
-            initSpinner3(pcode);
+            initAreaSpinner(pcode);
         }
 
         public void onNothingSelected(AdapterView<?> adapterView) {
