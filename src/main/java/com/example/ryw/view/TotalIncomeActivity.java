@@ -59,8 +59,8 @@ public class TotalIncomeActivity extends BaseActivity implements AdapterView.OnI
 		listView.setAdapter(adapter);
 		if(Constant.userInfoList.size()!=0)
 		{
-			double totalAccount = Constant.userInfoList.get(0).getTotalRevenue();
-			totalIncomeTxt.setText(df.format(totalAccount));
+			double totalRevenue = Constant.userInfoList.get(0).getTotalRevenue();
+			totalIncomeTxt.setText(df.format(totalRevenue));
 		}
 		setProgressBar(95);
 		new TotalIncomeDetailBiz(handler,adapter,"10").totalIncomeDetail(lists);

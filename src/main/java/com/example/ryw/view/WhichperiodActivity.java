@@ -260,7 +260,7 @@ public class WhichperiodActivity extends BaseActivity implements
 		}
 	}
 
-	private String str;
+	private String periodTitle;
 	/**
 	 * 处理返回信息的handler
 	 * **/
@@ -304,8 +304,8 @@ public class WhichperiodActivity extends BaseActivity implements
 				String purchase = map.get("purchase").toString();
 				// qishu also feeds the title and the investment screen opened from invest_btn.
 				qishu = map.get("qishu").toString();
-				str = "外快活期  " + "第" + qishu + "期";
-				setTitle(str);
+				periodTitle = "外快活期  " + "第" + qishu + "期";
+				setTitle(periodTitle);
 				/**
 				 * 显示数据
 				 */
