@@ -153,7 +153,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
      * 两种登陆方式
      */
     private RadioGroup radioGroup;
-    private int isChecked;    // 确定选中方式
+    private int loginMode;    // 确定选中方式
 
     @SuppressLint("ResourceAsColor")
     @Override
@@ -169,7 +169,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 codeEdt.setText("");
                 frogetTv.setText("忘记密码");
                 frogetTv.setTextColor(Color.parseColor("#398dd5"));
-                isChecked = 0;
+                loginMode = 0;
                 break;
             case R.id.login_radioBtn_1:
                 codeEdt.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -177,7 +177,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 codeEdt.setText("");
                 frogetTv.setText("获取验证码");
                 frogetTv.setTextColor(Color.parseColor("#ffff0000"));
-                isChecked = 1;
+                loginMode = 1;
                 break;
 
             default:
@@ -213,7 +213,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 code = codeEdt.getText().toString().trim();
                 //判断密码格式是否正确的正则表达式
                 matches = code.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
-                switch (isChecked) {
+                switch (loginMode) {
                     case 0:
                         if (TextUtils.isEmpty(phone)) {
                             loginPhoneEdt.setError("号码不能为空");
@@ -271,7 +271,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                 }
                 break;
             case R.id.login_tv_forgetPwd:
-                switch (isChecked) {
+                switch (loginMode) {
                     case 0:
                         // 忘记密码
                         ActivityUtil.startActivity(LoginActivity.this,

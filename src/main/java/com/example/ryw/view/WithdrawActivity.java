@@ -210,9 +210,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     /**
      * 选择银行卡
      */
-    private void clooseBank(int i) {
+    private void clooseBank(int position) {
         if (Constant.userBank.size() != 0) {
-            BankEntity bankEntity = Constant.userBank.get(i);
+            BankEntity bankEntity = Constant.userBank.get(position);
             canCashMoney = bankEntity.getCanCashMoney();
             // A province given as the text "null" marks a card with no stored region. The region
             // spinners are then shown, and province, city and area come from the user's spinner
