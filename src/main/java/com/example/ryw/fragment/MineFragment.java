@@ -424,7 +424,7 @@ public class MineFragment extends Fragment implements OnClickListener,
 	}
 
 	private Handler handler = new Handler() {
-		private int time, secondsLeft;
+		private int time, remainingSeconds;
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
@@ -437,9 +437,9 @@ public class MineFragment extends Fragment implements OnClickListener,
 						time), 0, 1000);
 				break;
 			case Constant.UPDATE_TIMER:
-				secondsLeft = msg.arg1;
-				if (secondsLeft > 0) {
-					frogetTv.setText(secondsLeft + "s后重新获取验证码");
+				remainingSeconds = msg.arg1;
+				if (remainingSeconds > 0) {
+					frogetTv.setText(remainingSeconds + "s后重新获取验证码");
 				} else {
 					frogetTv.setText("获取验证码");
 					frogetTv.setEnabled(true);

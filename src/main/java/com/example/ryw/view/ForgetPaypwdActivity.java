@@ -40,7 +40,7 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 	private Handler handler = new Handler(){
 		
 		private int time;
-		private int _time;
+		private int remainingSeconds;
 		private Timer timer;
 		
 		public void handleMessage(Message msg) {
@@ -52,9 +52,9 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 				timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
 				break;
 			case 1:
-				_time = msg.arg1;
-				if(_time > 0){
-					getCodeTxt.setText(_time + "s后重新获取验证码");
+				remainingSeconds = msg.arg1;
+				if(remainingSeconds > 0){
+					getCodeTxt.setText(remainingSeconds + "s后重新获取验证码");
 					getCodeTxt.setEnabled(false);
 				}else {
 					getCodeTxt.setText("获取验证码");

@@ -106,7 +106,7 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 
 	private Handler handler = new Handler() {
 		private int time;
-		private int _time;
+		private int remainingSeconds;
 		private Timer timer;
 		@Override
 		public void handleMessage(Message msg) {
@@ -123,9 +123,9 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 			case 1:
 				// arg1 is the remaining seconds. At zero or below the link is re-enabled and the
 				// timer from case 0 is cancelled.
-				_time = msg.arg1;
-				if(_time>0){
-					codeTxt.setText(_time+"s后重新获取验证码");
+				remainingSeconds = msg.arg1;
+				if(remainingSeconds>0){
+					codeTxt.setText(remainingSeconds+"s后重新获取验证码");
 				}else{
 					codeTxt.setText("获取验证码");
 					codeTxt.setEnabled(true);

@@ -46,7 +46,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
     private ToastManager tm;
     private Timer timer;
     private ProgressDialogUtil dialog;
-    private String stringExtra;
+    private String type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
      * 初始化View
      */
     private void initView() {
-        stringExtra = getIntent().getStringExtra("type");
+        type = getIntent().getStringExtra("type");
         loginPhoneEdt = (EditText) findViewById(R.id.login_edt_phone);
         codeEdt = (EditText) findViewById(R.id.login_edt_code);
         frogetTv = (TextView) findViewById(R.id.login_tv_forgetPwd);
@@ -342,7 +342,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (stringExtra == null) {
+                            if (type == null) {
                                 finish();
                                 ProgressDialogUtil.closeDialog();
                             } else {
