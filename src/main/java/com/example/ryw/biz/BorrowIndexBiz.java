@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -58,7 +59,7 @@ public class BorrowIndexBiz {
 						bundle.putString("total", total);
 						bundle.putDouble("rate", rate);
 						obtainMessage.setData(bundle);
-						obtainMessage.what = 22;
+						obtainMessage.what = Constant.BORROW_SUCCESS;
 						handler.sendMessage(obtainMessage);
 
 					}

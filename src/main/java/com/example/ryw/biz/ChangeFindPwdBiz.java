@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -54,7 +55,7 @@ public class ChangeFindPwdBiz {
 					msg = response.getString("message");
 					if (status.equalsIgnoreCase("OK")) {
 
-						handler.sendEmptyMessage(9);
+						handler.sendEmptyMessage(Constant.CHANGEFINDPWD_SUCCESS);
 
 					}
 					tm.makeToast(msg);

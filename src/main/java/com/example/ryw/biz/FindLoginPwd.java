@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -58,7 +59,7 @@ public class FindLoginPwd {
 					msg = response.getString("message");
 					if (status.equalsIgnoreCase("OK")) {
 
-						handler.sendEmptyMessage(8);
+						handler.sendEmptyMessage(Constant.FINDPWD_SUCCESS);
 
 					} else {
 						tm.makeToast(msg);

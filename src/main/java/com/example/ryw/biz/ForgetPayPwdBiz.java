@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -59,7 +60,7 @@ public class ForgetPayPwdBiz {
 					status = response.getString("status");
 					if (status.equalsIgnoreCase("OK")) {
 
-						handler.sendEmptyMessage(24);
+						handler.sendEmptyMessage(Constant.FINDPAYYPWD_SUCCESS);
 
 					} else {
 						// message is read only on the non-OK path, so an OK reply need not carry

@@ -69,7 +69,7 @@ public class GetBankBiz {
 							Constant.userBank.add(entity);
 						}
 						message = handler
-								.obtainMessage(17);
+								.obtainMessage(Constant.SUCCESS);
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {

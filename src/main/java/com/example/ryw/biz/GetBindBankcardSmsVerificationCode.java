@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -65,7 +66,7 @@ public class GetBindBankcardSmsVerificationCode {
 						String status = response.getString("status");
 						if(status.equalsIgnoreCase("OK")){
 							tm.makeToast(msg);
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(Constant.GETSMS_SUCCESS);
 							
 						}else{
 							tm.makeToast(msg);	

@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -86,7 +87,7 @@ public class GetSmsVerificationCode {
 					// Both outcomes toast the server message; only OK sends message 0.
 					if(status.equalsIgnoreCase("OK")){
 						tm.makeToast(msg);
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(Constant.GETSMS_SUCCESS);
 						
 					}else{
 						tm.makeToast(msg);	

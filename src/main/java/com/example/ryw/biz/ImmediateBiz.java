@@ -61,7 +61,7 @@ public class ImmediateBiz {
                                 ImmUserBankInfo.class);
                         List<ImmedateEntity> content = data.getContent();
                         Message obtainMessage = handler
-                                .obtainMessage(17);
+                                .obtainMessage(Constant.SUCCESS);
                         obtainMessage.obj = content;
                         // The same list object goes both into the message and into
                         // Constant.mmedateEntity; a reply without a list leaves it empty.

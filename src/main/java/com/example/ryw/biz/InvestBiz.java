@@ -6,6 +6,7 @@ import com.example.ryw.adapter.InvestAapter;
 import com.example.ryw.entity.Claims;
 import com.example.ryw.entity.ClaimsBase;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.view.CreditorActivity;
@@ -67,7 +68,7 @@ public class InvestBiz {
                             handler.sendEmptyMessage(17);
                         } else {
                             if (content.size() != 10) {
-                                handler.sendEmptyMessage(29);
+                                handler.sendEmptyMessage(Constant.NO_DATA_SUCCESS);
                             }
                         }
                         // Advanced on every OK reply, even an empty one. A non-OK reply leaves the

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -55,7 +56,7 @@ public class InvestDatielBiz {
                         bundle.putString("addTime", addTime);
                         bundle.putString("endTime", endTime);
                         Message msg = handler
-                                .obtainMessage(17);
+                                .obtainMessage(Constant.SUCCESS);
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     }

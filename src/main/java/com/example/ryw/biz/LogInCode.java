@@ -65,13 +65,13 @@ public class LogInCode {
                             Constant.userInfoList.clear();
                             Constant.userInfoList.add(user);
                         }
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(Constant.LOGIN_SUCCESS);
                     } else {
                         // Any non-OK reply becomes message 4, with the server's message text in
                         // obj.
                         String msg = response.getString("message");
                         Message obtainMessage = handler.obtainMessage();
-                        obtainMessage.what = 4;
+                        obtainMessage.what = Constant.LOGIN_FAILURE;
                         obtainMessage.obj = msg;
                         handler.sendMessage(obtainMessage);
                     }

@@ -98,12 +98,12 @@ public class LoginWithOutVerifyCode {
                             Constant.userInfoList.add(user);
                             // Unlike LogInCode, message 3 is sent only when the reply carries a
                             // user.
-                            handler.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(Constant.LOGIN_SUCCESS);
                         }
                     } else {
                         String msg = response.getString("message");
                         Message obtainMessage = handler.obtainMessage();
-                        obtainMessage.what = 4;
+                        obtainMessage.what = Constant.LOGIN_FAILURE;
                         obtainMessage.obj = msg;
                         handler.sendMessage(obtainMessage);
                     }

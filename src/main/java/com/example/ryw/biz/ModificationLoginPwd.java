@@ -57,7 +57,7 @@ public class ModificationLoginPwd {
                     if (status.equalsIgnoreCase("OK")) {
                         // The server's text is shown either way. Only OK also sends message 5.
                         tm.makeToast(msg);
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constant.MODIFY_LOGINPASSWORD_SUCCESS);
                     } else {
                         tm.makeToast(msg);
                     }

@@ -57,7 +57,7 @@ public class ModificationPayPwd {
                         // The server's text is shown either way. Only OK also sends message 7, not
                         // the 5 used for the login password.
                         tm.makeToast(msg);
-                        handler.sendEmptyMessage(7);
+                        handler.sendEmptyMessage(Constant.MODIFY_PAYPWD_SUCCESS);
                     } else {
                         tm.makeToast(msg);
                     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -63,7 +64,7 @@ public class NoticDetailBiz {
                         String addTime = jsonObject.getString("addTime");
                         String title1 = jsonObject.getString("title");
                         Message msg = handler
-                                .obtainMessage(26);
+                                .obtainMessage(Constant.NOTIVDETAIL_SUCCESS);
                         Bundle bundle = new Bundle();
                         bundle.putString("content1", content1);
                         bundle.putString("addTime", addTime);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.example.ryw.adapter.PrincipalAdapter;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -103,7 +104,7 @@ public class PriPrinDetBiz {
 						// The handler gets what 0x11 before the adapter is refreshed.
 						Message msg = handler.obtainMessage();
 						msg.setData(bundle);
-						msg.what = 0x11;
+						msg.what = Constant.SUCCESS;
 						handler.sendMessage(msg);
 						adapter.setData(lists);
 						adapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -54,7 +55,7 @@ public class ProcessBandingBankcard {
 					String status = response.getString("status");
 					if (status.equalsIgnoreCase("OK")) {
 						tm.makeToast(msg);
-						handler.sendEmptyMessage(13);
+						handler.sendEmptyMessage(Constant.BINDING_BANKCARD_SUCCESS);
 					} else {
 						tm.makeToast(msg);
 					}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -76,7 +77,7 @@ public class ProcessEverydayIncomeDetail {
 						map.put("PrivilegesIncome", PrivilegesIncome);
 						// message.obj is a HashMap of the eight Double values. No message is sent
 						// unless the status is "OK".
-						Message message = handler.obtainMessage(19);
+						Message message = handler.obtainMessage(Constant.EVERYDAY_INCOME_DETAIL);
 						message.obj = map;
 						handler.sendMessage(message);
 					}

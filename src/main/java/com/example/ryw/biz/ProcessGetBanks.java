@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -88,7 +89,7 @@ public class ProcessGetBanks {
 						// The server message is toasted for both outcomes, but only "OK" builds
 						// the map.
 						tm.makeToast(msg);
-						Message message=handler.obtainMessage(23);
+						Message message=handler.obtainMessage(Constant.GET_BANK_SUCCESS);
 						message.obj=map;
 						// handleMessage runs immediately on the calling thread and does not queue
 						// the message.

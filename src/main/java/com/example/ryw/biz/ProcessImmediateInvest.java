@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -58,7 +59,7 @@ public class ProcessImmediateInvest {
 					// what 21 is sent only for "OK". Any other status just shows the server
 					// message.
 					if (status.equalsIgnoreCase("OK")) {
-						handler.sendEmptyMessage(21);
+						handler.sendEmptyMessage(Constant.IMMEDIATE_INVEST_SUCCESS);
 					}
 					// The toast follows the handler message, and it is also shown for a failed
 					// status.

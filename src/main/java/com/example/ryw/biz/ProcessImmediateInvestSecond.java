@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -58,9 +59,9 @@ public class ProcessImmediateInvestSecond {
 					// "OK" sends what 27 and any other status sends 18. A response without message
 					// or status sends neither.
 					if (status.equalsIgnoreCase("OK")) {
-						handler.sendEmptyMessage(27);
+						handler.sendEmptyMessage(Constant.IMMEDIATE_INVEST_SUCCESS_SECOND);
 					} else {
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(Constant.FAILURE);
 					}
 
 				} catch (Exception e) {

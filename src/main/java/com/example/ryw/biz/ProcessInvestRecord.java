@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.example.ryw.adapter.InvestRecordAdapter;
 import com.example.ryw.fragment.InvestmentFragment;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -95,7 +96,7 @@ public class ProcessInvestRecord {
 							// A page with any count other than 10 sends 0x1D. A full page advances
 							// pageNum for the next request.
 							if (arraylist.size()!=10) {
-								handler.sendEmptyMessage(0x1D);
+								handler.sendEmptyMessage(Constant.NO_DATA_SUCCESS);
 							}else{
 								InvestmentFragment.pageNum++;
 							}

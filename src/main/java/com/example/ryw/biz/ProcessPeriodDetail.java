@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -59,7 +60,7 @@ public class ProcessPeriodDetail {
 						map.put("qishu", qishu);
 						// what 20 carries the map in obj. A missing field or non-"OK" status sends
 						// nothing.
-						Message message = handler.obtainMessage(20);
+						Message message = handler.obtainMessage(Constant.GET_PERIOD_DETAIL_SUCCESS);
 						message.obj = map;
 						handler.sendMessage(message);
 					}

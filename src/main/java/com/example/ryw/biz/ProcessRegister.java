@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -57,10 +58,10 @@ public class ProcessRegister {
 				try {
 					msg=response.optString("message");
 					if (response.optString("status").equalsIgnoreCase("OK")) {
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.REGISTER_SUCCESS);
 					} else {
 						tm.makeToast(msg);
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(Constant.FAILURE);
 					}
 				} catch (Exception e) {
 					ExceptionUtil.e(e);

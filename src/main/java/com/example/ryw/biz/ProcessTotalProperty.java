@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -55,7 +56,7 @@ public class ProcessTotalProperty {
 						bundle.putString("totalAccount", totalAccount);
 						bundle.putString("activeAccount", activeAccount);
 						bundle.putString("totalAccountExp", totalAccountExp);
-						Message message = handler.obtainMessage(17);
+						Message message = handler.obtainMessage(Constant.SUCCESS);
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}

@@ -51,7 +51,7 @@ public class ProcessUserInfo {
 						Constant.userInfoList.clear();
 						Constant.userInfoList.add(user);
 					}
-					Message msg = handler.obtainMessage(6);
+					Message msg = handler.obtainMessage(Constant.GETUSERMESSAGE);
 					handler.sendMessage(msg);
 				}
 				super.onSuccess(statusCode, headers, response);

@@ -7,6 +7,7 @@ import com.example.ryw.adapter.UserInvestAdapter;
 import com.example.ryw.entity.UserInvest;
 import com.example.ryw.entity.UserInvestInfo;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -81,7 +82,7 @@ public class ProcessUserInvest {
 							++WhichperiodActivity.pageNum;
 						} else {
 							if (content != null && content.size() != 0) {
-								msg = handler.obtainMessage(17);
+								msg = handler.obtainMessage(Constant.SUCCESS);
 								msg.obj = content;
 								handler.sendMessage(msg);
 							}

@@ -3,6 +3,7 @@ package com.example.ryw.biz;
 import android.os.Handler;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -59,10 +60,10 @@ public class RealNameActiveBiz {
 					status = response.getString("status");
 					msg = response.getString("message");
 					if (status.equalsIgnoreCase("OK")) {
-						handler.sendEmptyMessage(15);
+						handler.sendEmptyMessage(Constant.REALNAMEACTIVE_SUCCESS);
 					} else {
 						tm.makeToast(msg);
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(Constant.FAILURE);
 					}
 
 				} catch (JSONException e) {

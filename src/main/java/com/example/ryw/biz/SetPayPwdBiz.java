@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -52,11 +53,11 @@ public class SetPayPwdBiz {
 					if (status.equalsIgnoreCase("OK")) {
 						// On success the new pay password is passed to the handler in message 14
 						// as msg.obj.
-						Message message = handler.obtainMessage(14);
+						Message message = handler.obtainMessage(Constant.SETPSYPWD_SUCCESS);
 						message.obj = psyPwd;
 						handler.sendMessage(message);
 					} else {
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(Constant.FAILURE);
 					}
 
 					// The server message is toasted on both success and failure.

@@ -69,9 +69,9 @@ public class WithdrawBiz {
 					// OK sends message 28 and any other status sends 18. The server message is
 					// toasted either way.
 					if(status.equalsIgnoreCase("OK")){
-						handler.sendEmptyMessage(28);
+						handler.sendEmptyMessage(Constant.WITHDRAW_SUCCESS);
 						}else{
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(Constant.FAILURE);
 					}
 					tm.makeToast(msg);
 					} catch (JSONException e) {

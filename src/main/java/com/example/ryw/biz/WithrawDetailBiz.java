@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.LogUtil;
@@ -62,7 +63,7 @@ public class WithrawDetailBiz {
 						bundle.putInt("withrawStatus", withrawStatus);
 						bundle.putDouble("money", money);
 						LogUtil.i("withrawcontent="+content);
-						Message message = handler.obtainMessage(17);
+						Message message = handler.obtainMessage(Constant.SUCCESS);
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}

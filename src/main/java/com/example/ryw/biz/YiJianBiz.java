@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.example.ryw.TApplication;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.HttpUtils;
 import com.example.ryw.utils.ToastManager;
@@ -62,7 +63,7 @@ public class YiJianBiz {
 					// message 17 even when the status is OK.
 					msg = response.getString("message");
 					if (status.equalsIgnoreCase("OK")) {
-						handler.sendEmptyMessage(17);
+						handler.sendEmptyMessage(Constant.SUCCESS);
 					} else {
 						tm.makeToast(msg);
 					}

@@ -11,6 +11,7 @@ import com.example.ryw.R;
 import com.example.ryw.biz.ModificationPayPwd;
 import com.example.ryw.biz.ProcessUserInfo;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.utils.TranslateAnimUtil;
@@ -89,10 +90,10 @@ public class AmendPayPwdActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 7:
+			case Constant.MODIFY_PAYPWD_SUCCESS:
 				new ProcessUserInfo(handler).processUserInfo();
 				break;
-			case 6:
+			case Constant.GETUSERMESSAGE:
 				finish();
 				break;
 			}

@@ -36,7 +36,7 @@ public class BankManagerActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				banksListAdapter.setData(Constant.mmedateEntity);
 				banksListAdapter.notifyDataSetChanged();
 				break;

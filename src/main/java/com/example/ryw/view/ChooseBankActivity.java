@@ -45,7 +45,7 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				if (type == 1) {
 					if (Constant.mmedateEntity.size() != 0) {
 						adapter.setData(Constant.mmedateEntity);

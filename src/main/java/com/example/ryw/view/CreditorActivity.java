@@ -17,6 +17,7 @@ import com.example.ryw.entity.Claims;
 import com.example.ryw.myview.XListView;
 import com.example.ryw.utils.ActivityUtil;
 import com.example.ryw.utils.AppConfig;
+import com.example.ryw.utils.Constant;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class CreditorActivity extends BaseActivity implements View.OnClickListen
 				transactionPageLayout.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
 				break;
-			case 29:
+			case Constant.NO_DATA_SUCCESS:
 				transactionPageLayout.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 				mListView.setPullLoadEnable(false);

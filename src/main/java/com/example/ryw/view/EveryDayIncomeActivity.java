@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.example.ryw.R;
 import com.example.ryw.biz.ProcessEverydayIncomeDetail;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ToastManager;
 
 import java.text.DecimalFormat;
@@ -46,7 +47,7 @@ public class EveryDayIncomeActivity extends BaseActivity {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 19://每日收益详情
+			case Constant.EVERYDAY_INCOME_DETAIL://每日收益详情
 				
 				Map<String, Object> map = (HashMap<String, Object>)msg.obj;
 				

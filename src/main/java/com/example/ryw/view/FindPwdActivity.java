@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.example.ryw.R;
 import com.example.ryw.biz.ChangeFindPwdBiz;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.utils.TranslateAnimUtil;
@@ -27,7 +28,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 9:
+			case Constant.CHANGEFINDPWD_SUCCESS:
 				finish();
 				break;
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.ryw.R;
 import com.example.ryw.biz.ForgetPayPwdBiz;
 import com.example.ryw.biz.GetSmsVerificationCode;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.LimitSmsVerificationCodeTimesTask;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.utils.TranslateAnimUtil;
@@ -45,13 +46,13 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 		
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case Constant.GETSMS_SUCCESS:
 				getCodeTxt.setEnabled(false);
 				time = 60;
 				timer = new Timer();
 				timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
 				break;
-			case 1:
+			case Constant.UPDATE_TIMER:
 				remainingSeconds = msg.arg1;
 				if(remainingSeconds > 0){
 					getCodeTxt.setText(remainingSeconds + "s后重新获取验证码");
@@ -62,7 +63,7 @@ public class ForgetPaypwdActivity extends BaseActivity implements
 					timer.cancel();
 				}
 				break;
-			case 24://跳转到修改支付密码页面
+			case Constant.FINDPAYYPWD_SUCCESS://跳转到修改支付密码页面
 				
 				Intent intent = new Intent();
 				intent.setClass(ForgetPaypwdActivity.this, SetNoPayPwdActivitiy.class);

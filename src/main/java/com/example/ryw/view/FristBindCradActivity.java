@@ -41,7 +41,7 @@ public class FristBindCradActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Opens the second binding step only if the first user is now certified. Otherwise it
 			// stays on this screen.
-			case 6:
+			case Constant.GETUSERMESSAGE:
 				if (Constant.userInfoList.size() != 0) {
 					if (Constant.userInfoList.get(0).isRealNameCertified()) {
 						ActivityUtil.startActivity(FristBindCradActivity.this,
@@ -49,7 +49,7 @@ public class FristBindCradActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 15:
+			case Constant.REALNAMEACTIVE_SUCCESS:
 				// Reloads user info through this same handler.
 				new ProcessUserInfo(handler).processUserInfo();
 				break;

@@ -15,6 +15,7 @@ import com.example.ryw.R;
 import com.example.ryw.biz.FindLoginPwd;
 import com.example.ryw.biz.GetSmsVerificationCode;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.LimitSmsVerificationCodeTimesTask;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.utils.TranslateAnimUtil;
@@ -113,14 +114,14 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Starts a 60-second countdown with the code link disabled. The task runs immediately
 			// and then every 1000 ms, reporting through this handler.
-			case 0:
+			case Constant.GETSMS_SUCCESS:
 				codeTxt.setEnabled(false);
 				time = 60;
 				timer = new Timer();
 				timer.schedule(new LimitSmsVerificationCodeTimesTask(handler,
 						time), 0, 1000);
 				break;
-			case 1:
+			case Constant.UPDATE_TIMER:
 				// arg1 is the remaining seconds. At zero or below the link is re-enabled and the
 				// timer from case 0 is cancelled.
 				remainingSeconds = msg.arg1;
@@ -132,7 +133,7 @@ public class FristFindLoginPwdActivity extends BaseActivity implements
 					timer.cancel();
 				}
 				break;
-			case 8:
+			case Constant.FINDPWD_SUCCESS:
 				// This screen is closed before the next step opens, so going back skips it.
 				finish();
 				ActivityUtil.startActivity(FristFindLoginPwdActivity.this, FindPwdActivity.class);

@@ -58,7 +58,7 @@ public class ImmediateInverstmentActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				clooseBank(0);
 				break;
 

@@ -17,6 +17,7 @@ import cn.bidaround.ytcore.util.YtToast;
 
 import com.example.ryw.R;
 import com.example.ryw.biz.InvestDatielBiz;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ShareFriendUtil;
 
 public class InvestDetailActivity extends BaseActivity implements
@@ -41,7 +42,7 @@ public class InvestDetailActivity extends BaseActivity implements
 		
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				Bundle bundle = msg.getData();
 				String addTime2 = bundle.getString("addTime2");
 				int investStatus = bundle.getInt("investStatus");

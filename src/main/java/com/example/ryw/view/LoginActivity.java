@@ -317,14 +317,14 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case Constant.GETSMS_SUCCESS:
                     // 验证码已发送，开始60秒倒计时
                     frogetTv.setEnabled(false);
                     time = 60;
                     timer = new Timer();
                     timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
                     break;
-                case 1:
+                case Constant.UPDATE_TIMER:
                     // 设置在时间未到60s时提示用户
                     remainingSeconds = msg.arg1;
                     if (remainingSeconds > 0) {
@@ -337,7 +337,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                         timer.cancel();
                     }
                     break;
-                case 3:
+                case Constant.LOGIN_SUCCESS:
                     // 登陆成功后的任务
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
                         }
                     }, 0);
                     break;
-                case 4:
+                case Constant.LOGIN_FAILURE:
                     // 登陆错误时提示用户，并关闭进度条界面
                     ProgressDialogUtil.closeDialog();
                     // 提示用户

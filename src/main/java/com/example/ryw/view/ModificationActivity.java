@@ -12,6 +12,7 @@ import com.example.ryw.R;
 import com.example.ryw.biz.ModificationLoginPwd;
 import com.example.ryw.biz.ProcessUserInfo;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.StringToMD5;
 import com.example.ryw.utils.ToastManager;
 import com.example.ryw.utils.TranslateAnimUtil;
@@ -28,10 +29,10 @@ public class ModificationActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 5:
+			case Constant.MODIFY_LOGINPASSWORD_SUCCESS:
 				new ProcessUserInfo(handler).processUserInfo();
 				break;
-			case 6:
+			case Constant.GETUSERMESSAGE:
 				finish();
 				break;
 			}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.ryw.R;
 import com.example.ryw.biz.NoticDetailBiz;
+import com.example.ryw.utils.Constant;
 
 /**
  * 公告详情页面：falg 为 "falg" 时显示最新公告，为 "id" 时显示该 id 的公告
@@ -36,7 +37,7 @@ public class NoticDetailActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 26) {
+			if (msg.what == Constant.NOTIVDETAIL_SUCCESS) {
 				Bundle bundle = msg.getData();
 				nameTxt.setText(bundle.getString("title1"));
 				contentTxt.setText(bundle.getString("content1"));

@@ -12,6 +12,7 @@ import com.example.ryw.biz.PriPrinDetBiz;
 import com.example.ryw.myview.XListView;
 import com.example.ryw.myview.XListView.IXListViewListener;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class PrincipalActivity extends BaseActivity implements OnClickListener ,
 		private int size;
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				Bundle data = msg.getData();
 				totalExp=data.getDouble("totalExp");
 				tExpIncome=data.getDouble("tExpIncome");

@@ -12,6 +12,7 @@ import com.example.ryw.R;
 import com.example.ryw.biz.ProcessTotalProperty;
 import com.example.ryw.myview.RoundProgress;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ExceptionUtil;
 import com.example.ryw.utils.ToastManager;
 
@@ -30,7 +31,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case Constant.SUCCESS:
 				try {
 					Bundle data = msg.getData();
 					rate = data.getString("rate");

@@ -19,6 +19,7 @@ import com.example.ryw.biz.GetSmsVerificationCode;
 import com.example.ryw.biz.LoginWithOutVerifyCode;
 import com.example.ryw.biz.ProcessRegister;
 import com.example.ryw.utils.ActivityUtil;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.LimitSmsVerificationCodeTimesTask;
 import com.example.ryw.utils.ProgressDialogUtil;
 import com.example.ryw.utils.StringToMD5;
@@ -50,13 +51,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 0:     // 开始倒计时
+                case Constant.GETSMS_SUCCESS:     // 开始倒计时
                     codeTv.setEnabled(false);
                     time = 60;
                     timer = new Timer();
                     timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
                     break;
-                case 1:     // 更新倒计时
+                case Constant.UPDATE_TIMER:     // 更新倒计时
                     remainingSeconds = msg.arg1;
                     if(remainingSeconds > 0){
                         codeTv.setText(remainingSeconds+"s后重新获取验证码");
@@ -66,12 +67,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                         codeTv.setText("获取验证码");    // 通过handler回调 实现时间控制  倒计时
                     }
                     break;
-                case 2:  //登录
+                case Constant.REGISTER_SUCCESS:  //登录
                     password = StringToMD5.stringToMD5(mPwd);
                     token = StringToMD5.stringToMD5(password+StringToMD5.SECURITY_TOKEN);
                     new LoginWithOutVerifyCode(tm, handler, mPhone, token).loginWithOutVerifyCode();
                     break;
-                case 3:
+                case Constant.LOGIN_SUCCESS:
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -81,7 +82,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                         }
                     }, 1000);
                     break;
-                case 18:
+                case Constant.FAILURE:
                     ProgressDialogUtil.closeDialog();
                     break;
             }

@@ -301,14 +301,14 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 0:     // 开始倒计时
+                case Constant.GETSMS_SUCCESS:     // 开始倒计时
                     mCodeTv.setEnabled(false);
                     time = 60;
                     timer = new Timer();
                     timer.schedule(new LimitSmsVerificationCodeTimesTask(handler, time), 0, 1000);
                     break;
     
-                case 1:   // 更新时间
+                case Constant.UPDATE_TIMER:   // 更新时间
                     remainingSeconds = msg.arg1;
                     if (remainingSeconds > 0) {
                         mCodeTv.setText(remainingSeconds +"s"+ "后重新获取验证码");
@@ -319,12 +319,12 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                     }
                     break;
     
-                case 13:    // 刷新用户信息
+                case Constant.BINDING_BANKCARD_SUCCESS:    // 刷新用户信息
                     new ProcessUserInfo(handler).processUserInfo();
                     break;
     
     
-                case 6:     // 绑卡完成
+                case Constant.GETUSERMESSAGE:     // 绑卡完成
                     setResult(400);
                     finish();
                     finish();

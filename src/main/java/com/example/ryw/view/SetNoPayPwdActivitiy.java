@@ -188,7 +188,7 @@ public class SetNoPayPwdActivitiy extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.UPDATE_TIMER:
 				remainingSeconds = msg.arg1;
 				if (remainingSeconds > 0) {
 					investSmscodeTxt.setText(remainingSeconds + "s后重新获取验证码");
@@ -198,7 +198,7 @@ public class SetNoPayPwdActivitiy extends Activity implements
 					investSmscodeTxt.setText("获取验证码");
 				}
 				break;
-			case 6:// 设置支付密码、提现或立即投资成功
+			case Constant.GETUSERMESSAGE:// 设置支付密码、提现或立即投资成功
 				if (type.equals("setPayPsw")) {
 					ConfrimDailogUtil.confrim(SetNoPayPwdActivitiy.this,"设置支付密码成功");
 				} else if (type.equals("withdraw")) {
@@ -223,23 +223,23 @@ public class SetNoPayPwdActivitiy extends Activity implements
 					ConfrimDailogUtil.confrim(SetNoPayPwdActivitiy.this,"设置支付密码成功");
 				}
 				break;
-			case 14:
+			case Constant.SETPSYPWD_SUCCESS:
 				gridPwdView.clearPassword();
 				new ProcessUserInfo(handler).processUserInfo();
 				payPwd = (String) msg.obj;
 				break;
-			case 24:
-			case 28:
-			case 27:
+			case Constant.FINDPAYYPWD_SUCCESS:
+			case Constant.WITHDRAW_SUCCESS:
+			case Constant.IMMEDIATE_INVEST_SUCCESS_SECOND:
 				new ProcessUserInfo(handler).processUserInfo();
 				break;
-			case 18:
+			case Constant.FAILURE:
 				gridPwdView.clearPassword();
 				finish();
 				ProgressDialogUtil.closeDialog();
 				pwdTxt.setText("忘记密码");
 				break;
-			case 21:// 获取短信验证码
+			case Constant.IMMEDIATE_INVEST_SUCCESS:// 获取短信验证码
 				investSmscodeTxt.setEnabled(false);
 				time = 60;
 				timer = new Timer();

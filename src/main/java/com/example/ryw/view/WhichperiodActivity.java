@@ -273,7 +273,7 @@ public class WhichperiodActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Each entry becomes "name投资了amount元" with two decimals, so 1234.5 becomes 1234.50;
 			// the lines then scroll in rateTvNewsTxt once per second.
-			case 17:
+			case Constant.SUCCESS:
 				List<UserInvest> content = (List<UserInvest>) msg.obj;
 				List<String> strs = new ArrayList<String>();
 				for (UserInvest users : content) {
@@ -290,7 +290,7 @@ public class WhichperiodActivity extends BaseActivity implements
 				}
 
 				break;
-			case 20:
+			case Constant.GET_PERIOD_DETAIL_SUCCESS:
 				// Every key must be present, because a missing one makes toString throw; total
 				// must be a Double or the cast throws. Only the userHas parse is guarded.
 				Map<String, Object> map = (HashMap<String, Object>) msg.obj;

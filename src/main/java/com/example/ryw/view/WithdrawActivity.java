@@ -404,7 +404,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Message 17 selects the first card, index 0, once the cards have loaded.
-                case 17:
+                case Constant.SUCCESS:
                     clooseBank(0);
                     break;
 

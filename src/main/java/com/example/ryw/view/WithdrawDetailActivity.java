@@ -17,6 +17,7 @@ import cn.bidaround.ytcore.util.YtToast;
 
 import com.example.ryw.R;
 import com.example.ryw.biz.WithrawDetailBiz;
+import com.example.ryw.utils.Constant;
 import com.example.ryw.utils.ShareFriendUtil;
 
 /**
@@ -123,7 +124,7 @@ public class WithdrawDetailActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case Constant.SUCCESS:
                     Bundle bundle = msg.getData();
                     String addTime = bundle.getString("addTime");
                     String endTime = bundle.getString("endTime");

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.example.ryw.R;
 import com.example.ryw.biz.YiJianBiz;
 import com.example.ryw.utils.ConfrimDailogUtil;
+import com.example.ryw.utils.Constant;
 
 /**
  * 文件描述：意见反馈页面
@@ -24,7 +25,7 @@ public class YiJianActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 			// 17 is the message code this screen treats as a successful submission; other codes
 			// are ignored.
-			case 17:
+			case Constant.SUCCESS:
 				ConfrimDailogUtil.confrim(YiJianActivity.this, "留言成功");
 				break;
 
