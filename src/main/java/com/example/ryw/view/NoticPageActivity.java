@@ -25,7 +25,6 @@ public class NoticPageActivity extends BaseActivity implements OnItemClickListen
 	@Override
 	protected void initView() {
 		setTitle("公告页");
-		HashMap<String, String> map = new HashMap<String, String>(); 
 		noticPageListView=(ListView) findViewById(R.id.noticPageListView);
 		adapter = new NoticPageAdapter(this);
 		adapter.setData(lists);

@@ -327,7 +327,6 @@ public class SecondBindCardActivity extends BaseActivity implements View.OnClick
                 case Constant.GETUSERMESSAGE:     // 绑卡完成
                     setResult(400);
                     finish();
-                    finish();
                     break;
             }
         }
