@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,12 +115,10 @@ public class InvestFlowTest extends AppTestBase {
 	public void cardReplyWithoutAListLeavesTheCardsEmptyUntilTheNextLoad() {
 		login(PHONE, PASSWORD);
 		int[] loads = new int[1];
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				loads[0]++;
-			}
-		};
+		Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+			loads[0]++;
+			return true;
+		});
 		Replies.okWithoutContentOnce(AppConfig.url_pay_charge);
 		new ImmediateBiz(handler).immediateBiz();
 		new ImmediateBiz(handler).immediateBiz();

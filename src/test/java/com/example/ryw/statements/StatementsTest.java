@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -177,12 +176,10 @@ public class StatementsTest extends AppTestBase {
 	public void incomeBizEndsOnAPageShorterThanItsOwnSize() {
 		login(PHONE, PASSWORD);
 		boolean[] end = new boolean[1];
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				end[0] = msg.what == 17;
-			}
-		};
+		Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+			end[0] = msg.what == 17;
+			return true;
+		});
 		List<TotalIncome> list = new ArrayList<TotalIncome>();
 		TotalIncomeDetailBiz biz = new TotalIncomeDetailBiz(handler, new TotalAdapter(app(), new DecimalFormat("#0.00")), "12");
 		biz.totalIncomeDetail(list);
